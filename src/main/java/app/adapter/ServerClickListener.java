@@ -1,0 +1,23 @@
+package app.adapter;
+
+import android.view.View;
+
+import app.model.ServerInfo;
+
+/**
+ * Forwards a row click to the adapter's current listener.
+ */
+public class ServerClickListener implements View.OnClickListener {
+	public final ServerAdapter adapter;
+	public final ServerInfo server;
+	
+	public ServerClickListener(ServerAdapter adapter, ServerInfo server) {
+		this.adapter = adapter;
+		this.server = server;
+	}
+
+	@Override
+	public void onClick(View view) {
+		adapter.listener.onServerSelected(server);
+	}
+}

@@ -1,0 +1,19 @@
+package app.model;
+
+import remote.config.RemoteConfig;
+
+/**
+ * Lazily created singleton. The creation is unsynchronized, so concurrent first calls can each
+ * create an instance.
+ */
+public class AppConfig {
+    public static AppConfig instance;
+    public RemoteConfig remoteConfig;
+
+    public static AppConfig getInstance() {
+        if (instance == null) {
+            instance = new AppConfig();
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,7 @@
+package app.sdk.volume;
+
+/**
+ * Holds no state; only null-checked during setup.
+ */
+public class ConfigHolder {
+}

@@ -1,0 +1,7 @@
+package app.sdk.volume;
+
+/**
+ * Empty configuration passed to VolumeObserver.
+ */
+public class VolumeConfig {
+}

@@ -1,0 +1,7 @@
+package app.sdk.volume;
+
+/**
+ * Holds no state.
+ */
+public class VolumeSnapshot {
+}

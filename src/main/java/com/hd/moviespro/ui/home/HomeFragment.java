@@ -1,0 +1,302 @@
+package com.hd.moviespro.ui.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Message;
+import android.util.Base64;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.adapter.AdMovieAdapter;
+import app.model.MovieDetails;
+import app.network.CipherResult;
+import app.network.HttpClient;
+import app.network.InterstitialAds;
+import app.network.PostParser;
+
+import common.util.Analytics;
+
+import com.amsen.par.searchview.AutoCompleteSearchView;
+import com.cooktail.hd.movies.R;
+import com.hd.moviespro.activity.SearchActivity;
+import com.wang.avi.AVLoadingIndicatorView;
+
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import space.sye.z.library.RefreshRecyclerView;
+
+/**
+ * Grid of movies fetched page by page. Scrolling to the bottom loads the next page, and
+ * pull-to-refresh requests page 0.
+ */
+public class HomeFragment extends Fragment {
+    public AdMovieAdapter adapter;
+
+    public FrameLayout bannerAdLayout;
+    public GridLayoutManager gridLayoutManager;
+    public LinearLayout loadLayout;
+    public AVLoadingIndicatorView loadingIndicator;
+    /**
+     * Shared list backing the adapter. Every successful load appends to it; nothing here clears
+     * it.
+     */
+    public ArrayList<MovieDetails> london;
+    /**
+     * The last page requested by bottom scrolling. It starts at 1 because onCreateView loads page
+     * 1.
+     */
+    public int page;
+
+    public RefreshRecyclerView recyclerView;
+    public HttpClient requester;
+
+    /**
+     * Static entry point used by the refresh listener to call loadMovies.
+     */
+    public static void loadPageFor(HomeFragment fragment, int page, LoadCallback loadCallback) {
+        fragment.loadMovies(page, loadCallback);
+    }
+
+    public HomeFragment() {
+        requester = new HttpClient();
+        london = new ArrayList<>();
+        new ArrayList();
+        page = 1;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.fragment_all, viewGroup, false);
+        recyclerView = (RefreshRecyclerView) view.findViewById(R.id.rcData);
+        bannerAdLayout = (FrameLayout) view.findViewById(R.id.bannerAd);
+
+        ((AutoCompleteSearchView) view.findViewById(R.id.svText)).setOnQueryTextListener(new SearchView.l() {
+            @Override
+            public boolean b(String query) {
+                Intent intent = new Intent(j(), SearchActivity.class);
+                // 268435456 is Intent FLAG_ACTIVITY_NEW_TASK.
+                intent.setFlags(268435456);
+                String extraKey = "";
+                try {
+                    byte[] bytes = Base64.decode("dXJs", 0);
+                    try {
+                        extraKey = new String(bytes, "UTF-8");
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                        extraKey = null;
+                    }
+                } catch (Exception e) {
+                }
+                Context context = j();
+                // The search screen receives the "search_movies" endpoint from preferences and the
+                // typed query under "id". It gets "" if the endpoint is unset.
+                intent.putExtra(extraKey, context.getSharedPreferences(context.getPackageName(), 0).getString("search_movies", ""));
+                intent.putExtra("id", query);
+                startActivity(intent);
+                return true;
+            }
+
+            @Override
+            public boolean a(String query) {
+                // Typing without submitting is consumed and does nothing.
+                return true;
+            }
+        });
+
+
+        Context context = f();
+        if (!Boolean.valueOf(context.getSharedPreferences(context.getPackageName(), 0).getBoolean("vip", Boolean.FALSE.booleanValue()))) {
+            // Both branches use a 3-column grid. Only the item layout differs by "vip".
+            gridLayoutManager = new GridLayoutManager(j(), 3);
+            adapter = new AdMovieAdapter(j(), london, R.layout.layout_items_full);
+        } else {
+            gridLayoutManager = new GridLayoutManager(j(), 3);
+            adapter = new AdMovieAdapter(j(), london, R.layout.layout_item_movies);
+        }
+        // A large view cache keeps bound item views instead of rebinding them while scrolling.
+        recyclerView.B.setItemViewCacheSize(5000);
+        recyclerView.setAdapter(adapter);
+        loadLayout = (LinearLayout) view.findViewById(R.id.layout_load);
+        loadingIndicator = (AVLoadingIndicatorView) view.findViewById(R.id.aviLoad);
+        try {
+            loadMovies(1, new LoadCallback() {
+                @Override
+                public void onSuccess() {
+                    loadingIndicator.a();
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return view;
+    }
+
+    /**
+     * Request URL = "domain" config + "get_movies" preference + page number. For example, page 4
+     * appends "4". Failures are ignored, so loadCallback then never runs.
+     */
+    public final void loadMovies(int tempPage, LoadCallback loadCallback) {
+        HttpClient httpClient = requester;
+        StringBuilder sb = Analytics.builderOf(Analytics.getConfig(j(), 0, "domain", ""));
+        Context context = j();
+        sb.append(context.getSharedPreferences(context.getPackageName(), 0).getString("get_movies", ""));
+        sb.append(tempPage);
+        httpClient.get(sb.toString(), new HttpClient.FetchCallback() {
+            @Override
+            public void onSuccess(String response) {
+                try {
+                    Context context = j();
+                    // When "encode" is "1" the response is decrypted in two passes
+                    if (context.getSharedPreferences(context.getPackageName(), 0).getString("encode", "0").equals("1")) {
+                        Context context2 = j();
+                        String key5 = context2.getSharedPreferences(context2.getPackageName(), 0).getString("key_5", "");
+                        Context context3 = j();
+                        CipherResult outerKey = CipherResult.decrypt(key5, context3.getSharedPreferences(context3.getPackageName(), 0).getString("key_6", ""));
+                        Context context4 = j();
+                        String key7 = context4.getSharedPreferences(context4.getPackageName(), 0).getString("key_7", "");
+                        Context context5 = j();
+                        String innerKey = CipherResult.decrypt(key7, context5.getSharedPreferences(context5.getPackageName(), 0).getString("key_8", "")).text;
+                        try {
+                            response = CipherResult.decrypt(innerKey, response).text;
+                        } catch (Exception e) {
+                        }
+                        String outerKeyText = outerKey.text;
+                        try {
+                            response = CipherResult.decrypt(outerKeyText, response).text;
+                        } catch (Exception e) {
+                        }
+                    }
+                    JSONObject json = new JSONObject(response);
+                    // Missing "count" or "pages" throws into the outer catch and nothing is shown.
+                    // "pages" is read only to require its presence.
+                    int count = json.getInt("count");
+                    json.getInt("pages");
+                    // A page with count 0 adds nothing and never calls loadCallback, so the
+                    // loading view stays visible.
+                    if (count > 0) {
+                        Context activityContext = f();
+                        if (!Boolean.valueOf(activityContext.getSharedPreferences(activityContext.getPackageName(), 0).getBoolean("vip", Boolean.FALSE.booleanValue()))) {
+                            london.addAll(new PostParser(response, j()).parsePosts());
+                        } else {
+                            london.addAll(new PostParser(response, j()).parsePosts());
+                        }
+                        if (london != null) {
+                            try {
+                                // Network callbacks may run off the main thread. View and adapter
+                                // updates are posted to the UI thread.
+                                f().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        loadCallback.onSuccess();
+                                        loadLayout.setVisibility(View.GONE);
+                                        // The adapter is notified after the append. A fresh scroll
+                                        // helper is attached on every successful load.
+                                        adapter.a.b();
+                                        k.a.a.a.i.d_2 scrollHelper = k.a.a.a.i.c_2.a(adapter, gridLayoutManager);
+                                        scrollHelper.d = k.a.a.a.i.b_2.BOTTOM;
+                                        scrollHelper.f = new k.a.a.a.h.c_2() {
+                                            @Override
+                                            public void a() {
+                                                new Message().what = 2;
+                                                // Incremented before the request and never rolled
+                                                // back, so a failed page is skipped on the next
+                                                // scroll.
+                                                page++;
+                                                int nextPage = page;
+                                                // Every third page shows an interstitial ad
+                                                if (nextPage > 1 && nextPage % 3 == 0) {
+                                                    try {
+                                                        new InterstitialAds().show(f(), new InterstitialAds.AdListener() {
+                                                            @Override
+                                                            public void onAdClosed() {
+                                                            }
+
+                                                            @Override
+                                                            public void onAdOpened() {
+                                                            }
+
+                                                            @Override
+                                                            public void onAdDismissed() {
+                                                            }
+                                                        });
+                                                    } catch (Exception e) {
+                                                    }
+                                                }
+                                                loadMovies(page, new LoadCallback() {
+
+                                                    @Override
+                                                    public void onSuccess() {
+                                                        Context context = f();
+                                                        if (!Boolean.valueOf(context.getSharedPreferences(context.getPackageName(), 0).getBoolean("vip", Boolean.FALSE.booleanValue())).booleanValue()) {
+                                                            // Scrolls to 50 items before the new end of the
+                                                            // list, which is roughly where the user was before
+                                                            // the page was appended. A list shorter than 50
+                                                            // gives a negative position.
+                                                            recyclerView.B.m0(adapter.a() - 50);
+                                                            recyclerView.B.j0(adapter.a() - 50);
+                                                            return;
+                                                        }
+                                                        recyclerView.B.m0(adapter.a() - 50);
+                                                        recyclerView.B.j0(adapter.a() - 50);
+                                                    }
+                                                });
+                                            }
+                                        };
+                                        scrollHelper.e = new k.a.a.a.h.d_2() {
+                                            @Override
+                                            public void b() {
+                                                // Refresh requests page 0 and appends the result to
+                                                // the existing list. The page counter is left
+                                                // unchanged.
+                                                loadPageFor(HomeFragment.this, 0, new LoadCallback() {
+
+                                                    @Override
+                                                    public void onSuccess() {
+                                                        Context context = f();
+                                                        if (!Boolean.valueOf(context.getSharedPreferences(context.getPackageName(), 0).getBoolean("vip", Boolean.FALSE.booleanValue())).booleanValue()) {
+                                                            // Non-"vip" lists are offset by 54 rather than 50,
+                                                            // since their item layout differs.
+                                                            recyclerView.B.m0(adapter.a() - 54);
+                                                            recyclerView.B.j0(adapter.a() - 54);
+                                                            return;
+                                                        }
+                                                        recyclerView.B.m0(adapter.a() - 50);
+                                                        recyclerView.B.j0(adapter.a() - 50);
+                                                    }
+                                                });
+                                            }
+                                        };
+                                        scrollHelper.a(recyclerView, j());
+                                    }
+                                });
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onFailure() {
+            }
+        });
+    }
+
+    public interface LoadCallback {
+        void onSuccess();
+    }
+}

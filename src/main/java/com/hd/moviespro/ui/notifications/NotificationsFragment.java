@@ -1,0 +1,240 @@
+package com.hd.moviespro.ui.notifications;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import app.adapter.MovieAdapter;
+import app.model.MovieDetails;
+import app.network.HttpClient;
+import app.network.InterstitialAds;
+
+import com.cooktail.hd.movies.R;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import refresh.view.recycler.library.listener.OnLoadMoreListener;
+import refresh.view.recycler.library.listener.OnRefreshListener;
+import refresh.view.recycler.library.manager.RecyclerViewManager;
+import refresh.view.recycler.library.manager.RefreshAdapterManager;
+import refresh.view.recycler.library.manager.RefreshMode;
+
+import space.sye.z.library.RefreshRecyclerView;
+
+/**
+ * Lists the current user's saved movies, 48 per request, in a one-column grid with pull-to-refresh
+ * and load-more at the bottom.
+ */
+public class NotificationsFragment extends Fragment {
+
+    public GridLayoutManager layoutManager;
+    public MovieAdapter adapter;
+    public int page = 1;
+    public ArrayList<MovieDetails> movies = new ArrayList<MovieDetails>();
+    public RefreshRecyclerView recyclerView;
+    public String userId;
+    public interface SuccessCallback {
+        void onSuccess();
+    }
+
+    /**
+     * Static route into loadPage; the refresh listener uses it to request page 0.
+     */
+    public static void loadPageFor(NotificationsFragment fragment, int page, SuccessCallback callback) {
+        fragment.loadPage(page, callback);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(R.layout.fragment_notifications, container, false);
+        recyclerView = root.findViewById(R.id.rcData);
+        // Settings are read from the preference file named after the package, in mode 0.
+        SharedPreferences sharedPreferences = j()
+                .getSharedPreferences(j()
+                        .getPackageName(), 0);
+        // If no "id_user" is stored, the empty default means the URL is built with no user id at
+        // all.
+        userId = sharedPreferences.getString(
+                "id_user",
+                "");
+        layoutManager = new GridLayoutManager(j(),
+                1);
+        Random rnd = new Random();
+        // The first request uses the page field, which starts at 1. Its callback does nothing
+        // because the list view is only wired up once data arrives.
+        loadPage(page, new SuccessCallback() {
+            @Override
+            public void onSuccess() {
+
+            }
+        });
+
+        return root;
+    }
+
+    public final void loadPage(int pageIndex, SuccessCallback callback) {
+        HttpClient httpClient = new HttpClient();
+
+        SharedPreferences sharedPreferences2 = j()
+                .getSharedPreferences(j()
+                        .getPackageName(),0);
+
+        // The URL is the stored "get_myfav" prefix, then the user id, then a fixed limit and the
+        // page index. For example, with id "42" and page 3 it ends "42&limit=48&page=3".
+        String urlString = sharedPreferences2.getString("get_myfav", "")+ userId +"&limit=48&page="+pageIndex;
+
+        f();
+        httpClient.fetch(urlString,
+                new HttpClient.FetchCallback() {
+                    @Override
+                    public void onSuccess(String response) {
+                        try {
+                            JSONObject Jobject = new JSONObject(response);
+                            // getInt throws if "count" is missing or not numeric. The catch below
+                            // swallows that, so nothing is added and the callback never runs.
+                            Integer int_count = Jobject.getInt("count");
+
+                            // With a count of zero or less, no adapter is built and the callback
+                            // is skipped.
+                            if (int_count > 0) {
+                                JSONArray posts = new JSONArray(Jobject.getString("posts"));
+                                if(posts.length()> 0) {
+                                    for (int i = 0; i < posts.length(); i++) {
+                                        // Each element is re-parsed from its string form into a
+                                        // fresh object.
+                                        JSONObject object_posts = new JSONObject(posts.get(i).toString());
+                                        MovieDetails movie = new MovieDetails();
+
+                                        // getString throws on a missing key instead of returning
+                                        // null. A post lacking any of these fields ends the loop
+                                        // for the rest of the page, but movies added earlier in
+                                        // that page remain.
+                                        if (object_posts.getString("postid") != null) {
+                                            movie.id = (object_posts.getString("postid"));
+                                        }
+                                        if (object_posts.getString("title") != null) {
+                                            movie.title = (object_posts.getString("title"));
+                                        }
+                                        if (object_posts.getString("type") != null) {
+                                            movie.type = (object_posts.getString("type"));
+                                        }
+                                        if (object_posts.getString("banner") != null) {
+                                            movie.banner = (object_posts.getString("banner"));
+                                        }
+                                        if (object_posts.getString("poster") != null) {
+                                            movie.poster = (object_posts.getString("poster"));
+                                        }
+                                        if (object_posts.getString("quality") != null) {
+                                            movie.quality = (object_posts.getString("quality"));
+
+                                        }
+                                        // The list only grows. Every page, including a refresh of
+                                        // page 0, is appended to the items already shown.
+                                        movies.add(movie);
+                                    }
+                                    // Adapter and view changes are posted to the activity's UI
+                                    // thread.
+                                    f().runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                                // A new adapter over the same shared list is created
+                                                // after every successful page.
+                                                adapter = new MovieAdapter(j(), movies, R.layout.layout_item_movies_bookmarked);
+                                                adapter.a.b();
+                                                callback.onSuccess();
+
+                                            // A new refresh manager is created and attached on
+                                            // each successful load.
+                                            RefreshAdapterManager swipe = RecyclerViewManager.create(adapter, layoutManager);
+                                            swipe.mode = RefreshMode.BOTTOM;
+
+                                            swipe.loadMoreListener = new OnLoadMoreListener() {
+                                                @Override
+                                                public void onLoadMore() {
+                                                    new Message().what = 2;
+                                                    // The counter moves forward before the request is
+                                                    // made. If that page fails, the next load-more asks
+                                                    // for the page after it.
+                                                    page++;
+                                                    // Every third page shows an ad
+                                                    if (page > 1 && page % 3 == 0) {
+                                                        InterstitialAds interstitialAds = new InterstitialAds();
+                                                        interstitialAds.show(f(), new InterstitialAds.AdListener() {
+                                                            @Override
+                                                            public void onAdShown() {
+
+                                                            }
+
+                                                            @Override
+                                                            public void onAdClosed() {
+
+                                                            }
+
+                                                            @Override
+                                                            public void onAdFailed() {
+
+                                                            }
+                                                        });
+                                                    }
+                                                    loadPage(page, new SuccessCallback() {
+                                                        @Override
+                                                        public void onSuccess() {
+                                                            // Positions the list 50 items before the end. For
+                                                            // example, 96 items gives position 46.
+                                                            recyclerView.B.m0(adapter.a() - 50);
+                                                            recyclerView.B.j0(adapter.a() - 50);
+                                                        }
+                                                    });
+                                                }
+                                            };
+
+                                            swipe.refreshListener = new OnRefreshListener()
+
+                                            {
+                                                @Override
+                                                public void onRefresh() {
+                                                    // Refresh requests page 0 but leaves the page
+                                                    // counter unchanged, so load-more continues from
+                                                    // where it was.
+                                                    loadPageFor(NotificationsFragment.this, 0, new SuccessCallback() {
+                                                        @Override
+                                                        public void onSuccess() {
+                                                            recyclerView.B.m0(adapter.a() - 50);
+                                                            recyclerView.B.j0(adapter.a() - 50);
+                                                        }
+                                                    });
+
+                                                }
+                                            };
+                                            swipe.attach(recyclerView, j());
+                                            }
+
+                                    });
+                                }
+                            }
+                        }
+                            catch(Exception e){
+                                // Errors while loading or parsing are ignored
+                            }
+
+                    }
+
+                    @Override
+                    public void onFailure() {
+
+                    }
+                }
+        );
+    }
+}
