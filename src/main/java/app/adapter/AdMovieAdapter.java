@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.MovieDetails;
 
+import com.bumptech.glide.Glide;
 import com.cooktail.hd.movies.R;
 import com.hd.moviespro.view.NativeExpressViewsNoAdmob;
 
@@ -45,7 +46,7 @@ public class AdMovieAdapter extends RecyclerView.Adapter {
 
       // Posters are loaded at the smaller 180x280 size here, against 500x800 in MovieAdapter.
       if (value.image != null) {
-          ((c.f.a.h_2) c.f.a.b_2.d(context).j(value.image).g(180, 280)).s(holder.poster);
+          Glide.with(context).load(value.image).override(180, 280).into(holder.poster);
       }
 
       if (value.quality != null) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.MovieDetails;
 
+import com.bumptech.glide.Glide;
 import com.cooktail.hd.movies.R;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public class MovieAdapter extends RecyclerView.Adapter {
       holder.container.setOnClickListener(new MovieClickListener(this, value));
 
       if (value.image != null) {
-        ((c.f.a.h_2) c.f.a.b_2.d(context).j(value.image).g(500, 800)).s(holder.poster);
+        Glide.with(context).load(value.image).override(500, 800).into(holder.poster);
       }
 
       if (value.quality != null) {

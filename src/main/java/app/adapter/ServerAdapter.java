@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.model.ServerInfo;
+import app.model.SubtitleInfo;
 
 import com.cooktail.hd.movies.R;
 
@@ -21,17 +21,17 @@ import java.util.ArrayList;
 public class ServerAdapter extends RecyclerView.Adapter {
 
   public static interface ServerSelectListener {
-    public void onServerSelected(ServerInfo value);
+    public void onServerSelected(SubtitleInfo value);
   }
 
-  public ArrayList<ServerInfo> items = new ArrayList<>();
+  public ArrayList<SubtitleInfo> items = new ArrayList<>();
 
   public ServerSelectListener listener;
 
   /**
    * The listener is required; a null listener throws on the first click, not here.
    */
-  public ServerAdapter(Context ctx, ArrayList<ServerInfo> items, ServerSelectListener listener) {
+  public ServerAdapter(Context ctx, ArrayList<SubtitleInfo> items, ServerSelectListener listener) {
     this.items = items;
     this.listener = listener;
 
@@ -48,9 +48,9 @@ public class ServerAdapter extends RecyclerView.Adapter {
   @Override
   public void onBindViewHolder(final RecyclerView.ViewHolder vh, final int p) {
     ServerViewHolder holder = (ServerViewHolder) vh;
-    final ServerInfo value = items.get(p);
+    final SubtitleInfo value = items.get(p);
     try {
-      holder.title.setText(value.name);
+      holder.title.setText(value.key);
       holder.container.setOnClickListener(new ServerClickListener(this, value));
     } catch (Exception e) {
       e.printStackTrace();

@@ -2,16 +2,16 @@ package app.adapter;
 
 import android.view.View;
 
-import app.model.ServerInfo;
+import app.model.SubtitleInfo;
 
 /**
  * Forwards a row click to the adapter's current listener.
  */
 public class ServerClickListener implements View.OnClickListener {
 	public final ServerAdapter adapter;
-	public final ServerInfo server;
+	public final SubtitleInfo server;
 	
-	public ServerClickListener(ServerAdapter adapter, ServerInfo server) {
+	public ServerClickListener(ServerAdapter adapter, SubtitleInfo server) {
 		this.adapter = adapter;
 		this.server = server;
 	}

@@ -1,6 +1,6 @@
 package app.model;
 
-import remote.config.RemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 /**
  * Lazily created singleton. The creation is unsynchronized, so concurrent first calls can each
@@ -8,7 +8,7 @@ import remote.config.RemoteConfig;
  */
 public class AppConfig {
     public static AppConfig instance;
-    public RemoteConfig remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     public static AppConfig getInstance() {
         if (instance == null) {

@@ -16,7 +16,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
 import app.ui.ads.NativeExpressListener;
-import support.Analytics;
+import common.util.Analytics;
 
 import java.util.ArrayList;
 
@@ -88,7 +88,7 @@ public class AdListener implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        System.out.println(Analytics.builder("#fail to load ").append(adError.getErrorMessage()).toString());
+        System.out.println(Analytics.builderOf("#fail to load ").append(adError.getErrorMessage()).toString());
         // The callback must be a NativeExpressListener with admobView set, or this throws.
         NativeExpressListener listener = (NativeExpressListener) this.callback;
         listener.admobView.adContainer.removeAllViews();

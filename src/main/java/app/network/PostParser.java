@@ -90,10 +90,10 @@ public class PostParser {
 			if (jsonObject.getString("title") != null) {
 				// Only these two HTML entities are turned back into characters here. Other
 				// entities in the title stay as they are.
-				singlePost.setServer(jsonObject.getString("title").replaceAll("&#8217;", "'").replaceAll("&#038;", "&"));
+				singlePost.setUrl(jsonObject.getString("title").replaceAll("&#8217;", "'").replaceAll("&#038;", "&"));
 			}
 			if (jsonObject.getString("type") != null) {
-				singlePost.setUrl(jsonObject.getString("type"));
+				singlePost.setServer(jsonObject.getString("type"));
 			}
 			if (jsonObject.getString("content") != null) {
 				// Html.fromHtml strips tags and decodes entities, so the overview is plain text.
@@ -508,10 +508,10 @@ public class PostParser {
 				singlePost.title = postObject.getString("id");
 			}
 			if (postObject.getString("title") != null) {
-				singlePost.server = postObject.getString("title").replaceAll("&#8217;", "'").replaceAll("&#038;", "&");
+				singlePost.url = postObject.getString("title").replaceAll("&#8217;", "'").replaceAll("&#038;", "&");
 			}
 			if (postObject.getString("type") != null) {
-				singlePost.url = postObject.getString("type");
+				singlePost.server = postObject.getString("type");
 			}
 
 			if (postObject.getString("content") != null) {

@@ -22,12 +22,12 @@ public class LoadResultsRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.j();
+        this.fragment.getContext();
         // Orientation 0 is horizontal.
-        LinearLayoutManager manager = new LinearLayoutManager(0, false);
+        LinearLayoutManager manager = new LinearLayoutManager(this.fragment.getContext(), 0, false);
         this.fragment.genresView.setLayoutManager(manager);
-        CategoryAdapter categoryAdapter = new CategoryAdapter(this.fragment.j(), this.items);
-        categoryAdapter.a.b();
+        CategoryAdapter categoryAdapter = new CategoryAdapter(this.fragment.getContext(), this.items);
+        categoryAdapter.notifyDataSetChanged();
         this.fragment.genresView.setAdapter(categoryAdapter);
         // Fixed size is safe to set only while item changes never resize the RecyclerView itself.
         this.fragment.genresView.setHasFixedSize(true);

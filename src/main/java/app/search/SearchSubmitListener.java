@@ -14,7 +14,7 @@ import java.io.UnsupportedEncodingException;
 /**
  * Search box listener. Text changes are ignored, and submitting a query opens SearchActivity.
  */
-public class SearchSubmitListener implements SearchView.l {
+public class SearchSubmitListener implements SearchView.OnQueryTextListener {
     public final SearchFragment fragment;
 
     public SearchSubmitListener(SearchFragment fragment) {
@@ -22,14 +22,14 @@ public class SearchSubmitListener implements SearchView.l {
     }
 
     @Override
-    public boolean a(String newText) {
+    public boolean onQueryTextChange(String newText) {
         return true;
     }
 
     @Override
-    public boolean b(String query) {
+    public boolean onQueryTextSubmit(String query) {
         String extraKey;
-        Intent intent = new Intent(this.fragment.j(), SearchActivity.class);
+        Intent intent = new Intent(this.fragment.getContext(), SearchActivity.class);
         // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed because the start uses the
         // fragment's context.
         intent.setFlags(268435456);
@@ -45,12 +45,12 @@ public class SearchSubmitListener implements SearchView.l {
         } catch (Exception ignored) {
             extraKey = "";
         }
-        Context context = this.fragment.j();
+        Context context = this.fragment.getContext();
         // Passes along the saved "search_movies" value, or "" if none is stored.
         intent.putExtra(extraKey, context.getSharedPreferences(context.getPackageName(), 0).getString("search_movies", ""));
         // The raw query text goes in the "id" extra.
         intent.putExtra("id", query);
-        this.fragment.t0(intent);
+        this.fragment.startActivity(intent);
         // Returning true marks the submit as handled.
         return true;
     }

@@ -2,14 +2,15 @@ package app.movies.ui;
 
 import android.content.SharedPreferences;
 
-import app.movies.main.util.ApiClient;
-import app.movies.main.util.DecryptResult;
+import app.network.CipherResult;
+import app.network.HttpClient;
 import app.network.PostParser;
 
+import com.bumptech.glide.Glide;
 import com.hd.moviespro.activity.DetailMoviesActivity;
 import com.hd.moviespro.view.RecommendViews;
 
-public class DetailLoadCallback implements ApiClient.Callback {
+public class DetailLoadCallback implements HttpClient.FetchCallback {
     private final DetailMoviesActivity activity;
 
     public DetailLoadCallback(DetailMoviesActivity activity) {
@@ -31,34 +32,31 @@ public class DetailLoadCallback implements ApiClient.Callback {
                         String endscrt53 = emtKry5.getString("key_5", "");
                         SharedPreferences emtKry6 = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), 0);
                         String endscrt64 = emtKry6.getString("key_6", "");
-                        String decode_key6 = DecryptResult.decrypt(endscrt53,endscrt64).value;
+                        String decode_key6 = CipherResult.decrypt(endscrt53,endscrt64).value;
                         SharedPreferences emtKry7 = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), 0);
                         String endscrt7 = emtKry7.getString("key_7", "");
                         SharedPreferences emtKry8 = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), 0);
                         String endscrt8 = emtKry8.getString("key_8", "");
-                        String decode_key8 = DecryptResult.decrypt(endscrt7,endscrt8).value;
+                        String decode_key8 = CipherResult.decrypt(endscrt7,endscrt8).value;
                         try {
-                            js = DecryptResult.decrypt(decode_key8,js).value;
+                            js = CipherResult.decrypt(decode_key8,js).value;
                         }catch (Exception e){
                         }
 
                         try {
-                            js = DecryptResult.decrypt(decode_key6,js).value;
+                            js = CipherResult.decrypt(decode_key6,js).value;
                         }catch (Exception e){
                         }
                     }
 
-                    activity.post = new PostParser(js,activity.getApplicationContext()).parseSinglePost();
-                    if (activity.post == null) {
+                    activity.movieInfo = new PostParser(js,activity.getApplicationContext()).parseSinglePost();
+                    if (activity.movieInfo == null) {
                         activity.finish();
                     }
-                    activity.postUrl = activity.post.url;
-
-                    activity.postId = activity.post.id;
                     try {
-                        activity.postTitle = activity.post.title.replaceAll("&#8217;","'");
-                        String[] splitted = activity.postTitle.split(" ");
-                        activity.suggestRecommend.load(activity, splitted[0], "Suggest for you", new RecommendViews.RecommendCallback() {
+                        activity.movieName = activity.movieInfo.url.replaceAll("&#8217;","'");
+                        String[] splitted = activity.movieName.split(" ");
+                        activity.recommendViews.load(activity, splitted[0], "Suggest for you", new RecommendViews.RecommendCallback() {
                             @Override
                             public void onSuccess() {
 
@@ -69,7 +67,7 @@ public class DetailLoadCallback implements ApiClient.Callback {
 
                             }
                         });
-                        activity.topRecommend.load(activity, "Top", "Most views", new RecommendViews.RecommendCallback() {
+                        activity.countryRecommendViews.load(activity, "Top", "Most views", new RecommendViews.RecommendCallback() {
                             @Override
                             public void onSuccess() {
 
@@ -80,7 +78,7 @@ public class DetailLoadCallback implements ApiClient.Callback {
 
                             }
                         });
-                        activity.latestRecommend.load(activity, "2021", "2021 movies", new RecommendViews.RecommendCallback() {
+                        activity.rateRecommendViews.load(activity, "2021", "2021 movies", new RecommendViews.RecommendCallback() {
                             @Override
                             public void onSuccess() {
 
@@ -94,24 +92,18 @@ public class DetailLoadCallback implements ApiClient.Callback {
                     }catch (Exception e){
 
                     }
-                    activity.postDescription = activity.post.description;
-                    activity.posterUrl = activity.post.poster;
-                    activity.backdropUrl = activity.post.backdrop;
-                    activity.category = activity.post.category;
-                    activity.rating = activity.post.rating;
-                    activity.trailerUrl = null;
-                    activity.servers = activity.post.servers;
-                    activity.genres = activity.post.genres;
-                    activity.country = activity.post.country;
-                    activity.titleText.setText(activity.post.title);
-                    activity.descriptionText.setText(activity.post.description);
-                    activity.ratingText.setText(activity.post.rating);
-                    ((c.f.a.h_2)c.f.a.b_2.d(activity.getApplicationContext()).j(activity.post.poster).g(460, 640)).s(activity.posterImage);
-                    ((c.f.a.h_2)c.f.a.b_2.d(activity.getApplicationContext()).j(activity.post.backdrop).g(640, 480)).s(activity.backdropImage);
+                    activity.serverVds = activity.movieInfo.tags;
+                    activity.serverArray = activity.movieInfo.genres;
+                    activity.titlesArray = activity.movieInfo.cast;
+                    activity.titleText.setText(activity.movieInfo.url);
+                    activity.descriptionText.setText(activity.movieInfo.overview);
+                    activity.qualityText.setText(activity.movieInfo.rating);
+                    Glide.with(activity.getApplicationContext()).load(activity.movieInfo.image).override(460, 640).into(activity.iconImage);
+                    Glide.with(activity.getApplicationContext()).load(activity.movieInfo.poster).override(640, 480).into(activity.bannerImage);
 
-                    activity.playButton.setOnClickListener(new PlayerOpenListener(activity));
+                    activity.watchButton.setOnClickListener(new PlayerOpenListener(activity));
                     activity.downloadButton.setOnClickListener(new DownloadClickListener(activity));
-                    activity.castButton.setOnClickListener(new DetailPlayClickListener(activity));
+                    activity.castImage.setOnClickListener(new DetailPlayClickListener(activity));
                     DetailMoviesActivity.setupServerList(activity);
                 } catch (Exception ex) {
 

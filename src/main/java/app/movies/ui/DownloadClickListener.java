@@ -25,7 +25,7 @@ public class DownloadClickListener implements View.OnClickListener {
             Intent i = new Intent(activity.getApplicationContext(), ProActivity.class);
             activity.startActivity(i);
         }else{
-            DetailMoviesActivity.launchStream(activity, "download");
+            DetailMoviesActivity.openStream(activity, "download");
         }
     }
 }

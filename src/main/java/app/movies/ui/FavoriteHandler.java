@@ -68,7 +68,7 @@ public class FavoriteHandler implements HttpClient.FetchCallback {
 
                                     }
                                     urlBuilder.append(DELETE_URL);
-                                    urlBuilder.append(activity.deviceId + "&postid=" + activity.movieId);
+                                    urlBuilder.append(activity.deviceID + "&postid=" + activity.movieId);
                                     HttpClient client = new HttpClient();
                                     activity.getApplicationContext();
                                     client.fetch(urlBuilder.toString(), new HttpClient.FetchCallback() {
@@ -122,8 +122,8 @@ public class FavoriteHandler implements HttpClient.FetchCallback {
                                             INSERT_URL = "";
                                         }
                                         urlBuilder.append(INSERT_URL);
-                                        urlBuilder.append(activity.deviceId + "&postid=" + activity.movieInfo.id + "&title=" + activity.movieInfo.title.replaceAll("#", "").replaceAll("&", "").replaceAll("'", "").replaceAll("\"", "") +
-                                                "&description=" + activity.movieInfo.description + "&banner=" + activity.movieInfo.banner + "&poster=" + activity.movieInfo.poster + "&quality=" + activity.movieInfo.quality + "&rate=" + activity.movieInfo.rate +
+                                        urlBuilder.append(activity.deviceID + "&postid=" + activity.movieInfo.title + "&title=" + activity.movieInfo.url.replaceAll("#", "").replaceAll("&", "").replaceAll("'", "").replaceAll("\"", "") +
+                                                "&description=" + activity.movieInfo.overview + "&banner=" + activity.movieInfo.poster + "&poster=" + activity.movieInfo.image + "&quality=" + activity.movieInfo.quality + "&rate=" + activity.movieInfo.duration +
                                                 "&type=" + activity.mediaType);
                                         HttpClient client = new HttpClient();
                                         activity.getApplicationContext();

@@ -23,7 +23,7 @@ import app.dialog.RateClickListener;
 import app.dialog.WatchDialog;
 import app.model.MovieLink;
 
-import helper.Analytics;
+import common.util.Analytics;
 
 import com.cooktail.hd.movies.R;
 import com.hd.moviespro.activity.DetailMoviesActivity;
@@ -62,15 +62,15 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
                 SharedPreferences sp2 = mCtx2.getSharedPreferences(mCtx2.getPackageName(), Context.MODE_PRIVATE);
                 Boolean isVip = sp2.getBoolean("vip", false);
                 if (isVip) {
-                    String notice_link = Analytics.getString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice_link", "");
-                    String notice = Analytics.getString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice", "");
+                    String notice_link = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice_link", "");
+                    String notice = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice", "");
                     Intent i;
                     if (notice_link != null) {
                         String[] tokens = notice.split(",");
                         if (activity.action.equals("watch")) {
                             i = new Intent(activity.getApplicationContext(), SelectPlayerActivity.class);
                             i.putExtra("link", link.url);
-                            i.putExtra("open", activity.selectedServer);
+                            i.putExtra("open", activity.activeServerId);
                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(i);
                         } else if (activity.action.equals("cast")) {
@@ -117,15 +117,15 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
 
                                 @Override
                                 public void onRewarded(AdReward rewardItem) {
-                                    String notice_link = Analytics.getString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice_link", "");
-                                    String notice = Analytics.getString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice", "");
+                                    String notice_link = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice_link", "");
+                                    String notice = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice", "");
                                     Intent i;
                                     if (notice_link != null) {
                                         String[] tokens = notice.split(",");
                                         if (activity.action.equals("watch")) {
                                             i = new Intent(activity.getApplicationContext(), SelectPlayerActivity.class);
                                             i.putExtra("link", link.url);
-                                            i.putExtra("open", activity.selectedServer);
+                                            i.putExtra("open", activity.activeServerId);
                                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             activity.startActivity(i);
                                         } else if (activity.action.equals("cast")) {
@@ -149,15 +149,15 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
 
                                 @Override
                                 public void onShowFailed(AdError error) {
-                                    String notice_link = Analytics.getString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice_link", "");
-                                    String notice = Analytics.getString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice", "");
+                                    String notice_link = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice_link", "");
+                                    String notice = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice", "");
                                     Intent i;
                                     if (notice_link != null) {
                                         String[] tokens = notice.split(",");
                                         if (activity.action.equals("watch")) {
                                             i = new Intent(activity.getApplicationContext(), SelectPlayerActivity.class);
                                             i.putExtra("link", link.url);
-                                            i.putExtra("open", activity.selectedServer);
+                                            i.putExtra("open", activity.activeServerId);
                                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             activity.startActivity(i);
                                         } else if (activity.action.equals("cast")) {
@@ -208,15 +208,15 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
             SharedPreferences sp2 = mCtx2.getSharedPreferences(mCtx2.getPackageName(), Context.MODE_PRIVATE);
             Boolean isVip = sp2.getBoolean("vip", false);
             if (isVip) {
-                String notice_link = Analytics.getString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice_link", "");
-                String notice = Analytics.getString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice", "");
+                String notice_link = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice_link", "");
+                String notice = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice", "");
                 Intent i;
                 if (notice_link != null) {
                     String[] tokens = notice.split(",");
                     if (activity.action.equals("watch")) {
                         i = new Intent(activity.getApplicationContext(), SelectPlayerActivity.class);
                         i.putExtra("link", link.url);
-                        i.putExtra("open", activity.selectedServer);
+                        i.putExtra("open", activity.activeServerId);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(i);
                     } else if (activity.action.equals("cast")) {
@@ -263,15 +263,15 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
 
                             @Override
                             public void onRewarded(AdReward rewardItem) {
-                                String notice_link = Analytics.getString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice_link", "");
-                                String notice = Analytics.getString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice", "");
+                                String notice_link = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice_link", "");
+                                String notice = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice", "");
                                 Intent i;
                                 if (notice_link != null) {
                                     String[] tokens = notice.split(",");
                                     if (activity.action.equals("watch")) {
                                         i = new Intent(activity.getApplicationContext(), SelectPlayerActivity.class);
                                         i.putExtra("link", link.url);
-                                        i.putExtra("open", activity.selectedServer);
+                                        i.putExtra("open", activity.activeServerId);
                                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         activity.startActivity(i);
                                     } else if (activity.action.equals("cast")) {
@@ -295,15 +295,15 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
 
                             @Override
                             public void onShowFailed(AdError error) {
-                                String notice_link = Analytics.getString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice_link", "");
-                                String notice = Analytics.getString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice", "");
+                                String notice_link = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice_link", "");
+                                String notice = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice", "");
                                 Intent i;
                                 if (notice_link != null) {
                                     String[] tokens = notice.split(",");
                                     if (activity.action.equals("watch")) {
                                         i = new Intent(activity.getApplicationContext(), SelectPlayerActivity.class);
                                         i.putExtra("link", link.url);
-                                        i.putExtra("open", activity.selectedServer);
+                                        i.putExtra("open", activity.activeServerId);
                                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         activity.startActivity(i);
                                     } else if (activity.action.equals("cast")) {

@@ -2,14 +2,14 @@ package app.movies.ui;
 
 import android.widget.Toast;
 
-import c.i.b.a.e0;
-import c.i.b.a.m0.v;
-import c.i.b.a.w;
-import c.i.b.a.y;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
 
 import com.hd.moviespro.activity.ExoPlayerActivity;
 
-public class PlayerEventListener implements y.b_2 {
+public class PlayerEventListener implements Player.EventListener {
     private final ExoPlayerActivity activity;
 
     public PlayerEventListener(ExoPlayerActivity activity) {
@@ -17,43 +17,43 @@ public class PlayerEventListener implements y.b_2 {
     }
 
     @Override
-    public void i() {
+    public void onSeekProcessed() {
     }
 
     @Override
-    public void r(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
     }
 
     @Override
-    public void u(e0 timeline, Object manifest, int reason) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
     }
 
     @Override
-    public void C(v trackGroups, c.i.b.a.o0.g_2 trackSelections) {
+    public void onTracksChanged(TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
     }
 
     @Override
-    public void E(w playbackParameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public void o(boolean isLoading) {
+    public void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public void v(int repeatMode) {
+    public void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
-    public void b(boolean shuffleModeEnabled) {
+    public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
     @Override
-    public void c(int state) {
+    public void onPositionDiscontinuity(int state) {
     }
 
     @Override
-    public void g(c.i.b.a.h_2 error) {
+    public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error) {
         Toast.makeText(activity, "Fail to load ! Please try player 2", Toast.LENGTH_LONG).show();
     }
 }

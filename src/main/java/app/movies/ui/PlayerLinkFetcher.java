@@ -40,7 +40,7 @@ public class PlayerLinkFetcher implements HttpClient.FetchCallback {
   }
 
   @Override
-  public void onError() {
+  public void onFailure() {
     playerActivity.runOnUiThread(new Runnable() {
       @Override
       public void run() {
@@ -141,7 +141,7 @@ public class PlayerLinkFetcher implements HttpClient.FetchCallback {
                     }
 
                     @Override
-                    public void onError() {
+                    public void onFailure() {
                       playerActivity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -200,7 +200,7 @@ public class PlayerLinkFetcher implements HttpClient.FetchCallback {
       }
 
       @Override
-      public void onError() {
+      public void onFailure() {
         playerActivity.runOnUiThread(new Runnable() {
           @Override
           public void run() {

@@ -15,7 +15,7 @@ public class ProPurchaseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            activity.billingProcessor.q(activity, ProActivity.vipKey);
+            activity.billingProcessor.purchase(activity, ProActivity.vipKey);
         } catch (Exception e) {
         }
     }

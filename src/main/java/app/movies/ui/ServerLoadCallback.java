@@ -4,13 +4,18 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.Toast;
 
-import c.l.d.u2.q;
+import ads.mediation.error.AdError;
+import ads.mediation.listener.RewardedAdListener;
+import ads.mediation.model.AdReward;
+import ads.rewarded.RewardedAds;
+
+import common.util.Analytics;
 
 import app.adapter.ServerAdapter;
 import app.dialog.WatchDialog;
-import app.movies.main.model.EpisodeItem;
-import app.movies.main.util.ApiClient;
-import app.movies.main.util.DecryptResult;
+import app.model.SubtitleInfo;
+import app.network.CipherResult;
+import app.network.HttpClient;
 import app.network.LinkParser;
 
 import com.hd.moviespro.activity.DetailMoviesActivity;
@@ -26,13 +31,13 @@ public class ServerLoadCallback implements ServerAdapter.ServerSelectListener {
     }
 
     @Override
-    public void onServerSelected(EpisodeItem item) {
+    public void onServerSelected(SubtitleInfo item) {
         Toast.makeText(activity.getApplicationContext(), "Getting server...", 0).show();
         SharedPreferences emt1 = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), 0);
         String getEpisode = emt1.getString("get_episode", "");
-        String url = c.c.c.a.a_2.q(new StringBuilder().append(urlPrefix).append(getEpisode), item.value, "&count=15");
+        String url = Analytics.appendAndBuild(new StringBuilder().append(urlPrefix).append(getEpisode), item.value, "&count=15");
 
-        new ApiClient().fetch(url, new ApiClient.Callback() {
+        new HttpClient().fetch(url, new HttpClient.FetchCallback() {
                 @Override
                 public void onSuccess(String response) {
                     try {
@@ -46,17 +51,17 @@ public class ServerLoadCallback implements ServerAdapter.ServerSelectListener {
                                 String endscrt53 = emtKry5.getString("key_5", "");
                                 SharedPreferences emtKry6 = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), 0);
                                 String endscrt64 = emtKry6.getString("key_6", "");
-                                String decode_key6 = DecryptResult.decrypt(endscrt53, endscrt64).value;
+                                String decode_key6 = CipherResult.decrypt(endscrt53, endscrt64).value;
                                 SharedPreferences emtKry7 = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), 0);
                                 String endscrt7 = emtKry7.getString("key_7", "");
                                 SharedPreferences emtKry8 = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), 0);
                                 String endscrt8 = emtKry8.getString("key_8", "");
-                                String decode_key8 = DecryptResult.decrypt(endscrt7, endscrt8).value;
+                                String decode_key8 = CipherResult.decrypt(endscrt7, endscrt8).value;
                                 try {
-                                    jsonData = DecryptResult.decrypt(decode_key8, jsonData).value;
+                                    jsonData = CipherResult.decrypt(decode_key8, jsonData).value;
                                 } catch (Exception e) {
                                 }
-                                jsonData = DecryptResult.decrypt(decode_key6, jsonData).value;
+                                jsonData = CipherResult.decrypt(decode_key6, jsonData).value;
 
                             }catch (Exception e){
                             }
@@ -64,8 +69,8 @@ public class ServerLoadCallback implements ServerAdapter.ServerSelectListener {
                         }
 
                         LinkParser parser = new LinkParser();
-                        activity.servers = parser.parseLinks(jsonData);
-                        if(activity.servers != null){
+                        activity.serverVds = parser.parseLinks(jsonData);
+                        if(activity.serverVds != null){
                             try{
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
@@ -76,7 +81,7 @@ public class ServerLoadCallback implements ServerAdapter.ServerSelectListener {
                                             Intent intent = new Intent(activity.getApplicationContext(), SelectServerStreamActivity.class);
                                             intent.putExtra("type", "posts");
                                             intent.putExtra("action", activity.action);
-                                            intent.putStringArrayListExtra("server", activity.servers);
+                                            intent.putStringArrayListExtra("server", activity.serverVds);
                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             activity.startActivity(intent);
                                         }else{
@@ -84,36 +89,36 @@ public class ServerLoadCallback implements ServerAdapter.ServerSelectListener {
                                                 @Override
                                                 public void onWatch() {
                                                     Toast.makeText(activity, "Loadding AD", Toast.LENGTH_SHORT).show();
-                                                    c.k.a.a.b.g.b_2.l0(activity, true);
-                                                    c.k.a.a.b.g.b_2.n0();
-                                                    c.k.a.a.b.g.b_2.k0(new q() {
+                                                    RewardedAds.prepare(activity, true);
+                                                    RewardedAds.start();
+                                                    RewardedAds.setListener(new RewardedAdListener() {
                                                         @Override
-                                                        public void e(c.l.d.s2.c_2 placement) {
+                                                        public void onRewarded(AdReward placement) {
                                                             Intent intent = new Intent(activity.getApplicationContext(),SelectServerStreamActivity.class);
                                                             intent.putExtra("type","posts");
                                                             intent.putExtra("action",activity.action);
-                                                            intent.putStringArrayListExtra("server",activity.servers);
+                                                            intent.putStringArrayListExtra("server",activity.serverVds);
                                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                             activity.startActivity(intent);
                                                         }
 
                                                         @Override
-                                                        public void d() {
+                                                        public void onAdStarted() {
 
                                                         }
 
                                                         @Override
-                                                        public void o() {
+                                                        public void onAdEnded() {
 
                                                         }
 
                                                         @Override
-                                                        public void q(c.l.d.t2.l error) {
+                                                        public void onLoadFailed(AdError error) {
 
                                                         }
 
                                                         @Override
-                                                        public void k(boolean b) {
+                                                        public void onAvailabilityChanged(boolean b) {
 
                                                         }
 
@@ -128,12 +133,12 @@ public class ServerLoadCallback implements ServerAdapter.ServerSelectListener {
                                                         }
 
                                                         @Override
-                                                        public void p(c.l.d.t2.l error) {
+                                                        public void onShowFailed(AdError error) {
 
                                                             Intent intent = new Intent(activity.getApplicationContext(),SelectServerStreamActivity.class);
                                                             intent.putExtra("type","posts");
                                                             intent.putExtra("action",activity.action);
-                                                            intent.putStringArrayListExtra("server",activity.servers);
+                                                            intent.putStringArrayListExtra("server",activity.serverVds);
                                                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                             activity.startActivity(intent);
                                                         }

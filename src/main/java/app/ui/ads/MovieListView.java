@@ -2,6 +2,7 @@ package app.ui.ads;
 
 import android.app.Activity;
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -39,6 +40,11 @@ public class MovieListView extends RelativeLayout {
 
     public MovieListView(Context context) {
         super(context);
+        inflater = LayoutInflater.from(context);
+    }
+
+    public MovieListView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
         inflater = LayoutInflater.from(context);
     }
 

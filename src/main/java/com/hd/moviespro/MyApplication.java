@@ -7,8 +7,6 @@ import android.widget.Toast;
 
 import androidx.multidex.MultiDex;
 
-import c.h.k_2;
-
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
 import com.facebook.ads.AudienceNetworkAds;
@@ -28,7 +26,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        k_2.p();
         MultiDex.install(getApplicationContext());
 
 

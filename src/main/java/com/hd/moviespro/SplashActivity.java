@@ -69,7 +69,6 @@ public class SplashActivity extends AppCompatActivity {
 
 
                              IronSource.AD_UNIT[] AD_UNITS = new IronSource.AD_UNIT[]{IronSource.AD_UNIT.OFFERWALL, IronSource.AD_UNIT.INTERSTITIAL, IronSource.AD_UNIT.REWARDED_VIDEO, IronSource.AD_UNIT.BANNER};
-                             c.k.a.a.b.g.b_2.q0(SplashActivity.this);
                              Context context = getApplicationContext();
                              SharedPreferences prefs = context.getSharedPreferences(
                                      context.getPackageName(), Context.MODE_PRIVATE);

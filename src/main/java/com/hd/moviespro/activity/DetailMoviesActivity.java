@@ -72,6 +72,13 @@ public class DetailMoviesActivity extends AppCompatActivity {
     public String activeServerId = "0";
     public int watchCount = 0;
 
+    public static class DialogHost implements DetailActions.Host {
+        public final DetailMoviesActivity activity;
+
+        public DialogHost(DetailMoviesActivity activity) {
+            this.activity = activity;
+        }
+    }
 
     // Returns "" when the input is not valid Base64 and null when UTF-8 is unavailable.
     private static String decodeBase64(String encoded) {
@@ -164,9 +171,7 @@ public class DetailMoviesActivity extends AppCompatActivity {
         } else {
 
             DetailActions detailActions = new DetailActions();
-            DetailActions.Host yesOpen = new DetailActions.Host() {
-
-            };
+            DetailActions.Host yesOpen = new DialogHost(this);
 
             Dialog ydiaolog = new Dialog(this);
             ydiaolog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import common.util.Analytics;
 
@@ -29,13 +29,19 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import refresh.view.recycler.library.listener.OnLoadMoreListener;
+import refresh.view.recycler.library.listener.OnRefreshListener;
+import refresh.view.recycler.library.manager.RecyclerViewManager;
+import refresh.view.recycler.library.manager.RefreshAdapterManager;
+import refresh.view.recycler.library.manager.RefreshMode;
+
 import space.sye.z.library.RefreshRecyclerView;
 
 /**
  * Search results screen. It pages through the catalog, appending each non-empty page to one shared
  * list, and wires pull-to-load so more pages are fetched on demand.
  */
-public class SearchActivity extends h_2 {
+public class SearchActivity extends AppCompatActivity {
     public RefreshRecyclerView recyclerView;
     public AdMovieAdapter adapter;
     public GridLayoutManager layoutManager;
@@ -169,16 +175,16 @@ public class SearchActivity extends h_2 {
                                         callback.onSuccess();
                                         loadLayout.setVisibility(View.GONE);
 
-                                        adapter.a.b();
+                                        adapter.notifyDataSetChanged();
                                         // The load-more manager is built and attached again after
                                         // every successful page, with fresh bottom and refresh
                                         // handlers.
-                                        k.a.a.a.i.d_2 manager = k.a.a.a.i.c_2.a(adapter, layoutManager);
+                                        RefreshAdapterManager manager = RecyclerViewManager.create(adapter, layoutManager);
 
-                                        manager.d = k.a.a.a.i.b_2.BOTTOM;
-                                        manager.f = new k.a.a.a.h.c_2() {
+                                        manager.mode = RefreshMode.BOTTOM;
+                                        manager.loadMoreListener = new OnLoadMoreListener() {
                                             @Override
-                                            public void a() {
+                                            public void onLoadMore() {
                                                 Message msg = new Message();
 
                                                 msg.what = 2;
@@ -212,21 +218,21 @@ public class SearchActivity extends h_2 {
                                                             // Scrolls to the first item of the page just added.
                                                             // For example, 100 items with pageCount 50 gives
                                                             // position 50.
-                                                            SearchActivity.this.recyclerView.B.m0(SearchActivity.this.adapter.a() -  pageCount);
-                                                            SearchActivity.this.recyclerView.B.j0(SearchActivity.this.adapter.a() - pageCount);
+                                                            SearchActivity.this.recyclerView.B.scrollToPosition(SearchActivity.this.adapter.getItemCount() -  pageCount);
+                                                            SearchActivity.this.recyclerView.B.smoothScrollToPosition(SearchActivity.this.adapter.getItemCount() - pageCount);
 
                                                         } else {
-                                                            SearchActivity.this.recyclerView.B.m0(SearchActivity.this.adapter.a() -  pageCount);
-                                                            SearchActivity.this.recyclerView.B.j0(SearchActivity.this.adapter.a() - pageCount);
+                                                            SearchActivity.this.recyclerView.B.scrollToPosition(SearchActivity.this.adapter.getItemCount() -  pageCount);
+                                                            SearchActivity.this.recyclerView.B.smoothScrollToPosition(SearchActivity.this.adapter.getItemCount() - pageCount);
                                                         }
                                                     }
                                                 });
 
                                             }
                                         };
-                                        manager.e = new k.a.a.a.h.d_2() {
+                                        manager.refreshListener = new OnRefreshListener() {
                                             @Override
-                                            public void b() {
+                                            public void onRefresh() {
                                                 // A refresh requests page 0 and appends its results
                                                 // to the existing list. It does not reset the list
                                                 // or the page counter.
@@ -237,11 +243,11 @@ public class SearchActivity extends h_2 {
                                                             // For non-vip users the target sits 6 positions
                                                             // further back than one page: 106 items gives 106 -
                                                             // 56 = 50.
-                                                            SearchActivity.this.recyclerView.B.m0(SearchActivity.this.adapter.a() - (pageCount + 6));
-                                                            SearchActivity.this.recyclerView.B.j0(SearchActivity.this.adapter.a() - (pageCount + 6));
+                                                            SearchActivity.this.recyclerView.B.scrollToPosition(SearchActivity.this.adapter.getItemCount() - (pageCount + 6));
+                                                            SearchActivity.this.recyclerView.B.smoothScrollToPosition(SearchActivity.this.adapter.getItemCount() - (pageCount + 6));
                                                         } else {
-                                                            SearchActivity.this.recyclerView.B.m0(SearchActivity.this.adapter.a() - pageCount);
-                                                            SearchActivity.this.recyclerView.B.j0(SearchActivity.this.adapter.a() - pageCount);
+                                                            SearchActivity.this.recyclerView.B.scrollToPosition(SearchActivity.this.adapter.getItemCount() - pageCount);
+                                                            SearchActivity.this.recyclerView.B.smoothScrollToPosition(SearchActivity.this.adapter.getItemCount() - pageCount);
                                                         }
                                                     }
                                                 });
@@ -249,7 +255,7 @@ public class SearchActivity extends h_2 {
                                         };
 
 
-                                        manager.a(recyclerView, getApplicationContext());
+                                        manager.attach(recyclerView, getApplicationContext());
                                     }
                                 });
                             } catch (Exception e) {

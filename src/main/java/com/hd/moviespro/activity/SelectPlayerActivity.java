@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.model.Credentials;
+import app.model.SubtitleInfo;
 import app.movies.ui.PlayerLinkFetcher;
 import app.movies.ui.SelectPlayerClickListener;
 import app.network.HttpClient;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * Rebuilds a player URL from an intent extra, then asks the player host about it using the URL's
  * "id" and "sub" query parameters.
  */
-public class SelectPlayerActivity extends h_2 {
+public class SelectPlayerActivity extends AppCompatActivity {
     public RecyclerView subtitleList;
     public TextView loadingText;
     public Button allButton;
@@ -34,7 +34,7 @@ public class SelectPlayerActivity extends h_2 {
     public String unusedValue;
 
 
-    public ArrayList<Credentials> playerItems = new ArrayList<>();
+    public ArrayList<SubtitleInfo> playerItems = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -97,7 +97,7 @@ public class SelectPlayerActivity extends h_2 {
         HttpClient client = new HttpClient();
         // The "id" and "sub" query values of the rebuilt URL are passed on. Either is null when
         // absent.
-        client.load("https://player.mediahost.example/ip2long.php", new PlayerLinkFetcher(this, u.getQueryParameter("id"), u.getQueryParameter("sub")));
+        client.fetch("https://player.mediahost.example/ip2long.php", new PlayerLinkFetcher(this, u.getQueryParameter("id"), u.getQueryParameter("sub")));
 
     }
 }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import common.util.Analytics;
 
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Runs in two modes chosen by the "type" extra. "tvshows" lists episode servers in a grid; any
  * other type lists stream links with watch, cast or download actions.
  */
-public class SelectServerStreamActivity extends h_2 {
+public class SelectServerStreamActivity extends AppCompatActivity {
     public ArrayList<String> serverUrls = new ArrayList<>();
     public ArrayList<String> serverTitles = new ArrayList<>();
     public ArrayList<String> serverList = new ArrayList<>();
@@ -139,7 +139,7 @@ public class SelectServerStreamActivity extends h_2 {
                         });
                     }
                 });
-                serverAdapter.a.b();
+                serverAdapter.notifyDataSetChanged();
                 this.serverRecycler.setAdapter(serverAdapter);
                 this.serverRecycler.setNestedScrollingEnabled(false);
                 this.serverRecycler.setHasFixedSize(false);
@@ -220,7 +220,7 @@ public class SelectServerStreamActivity extends h_2 {
                     }
                 }
             });
-            streamAdapter.a.b();
+            streamAdapter.notifyDataSetChanged();
             this.serverRecycler.setAdapter(streamAdapter);
             this.serverRecycler.setNestedScrollingEnabled(false);
             this.serverRecycler.setHasFixedSize(false);

@@ -2,7 +2,7 @@ package com.hd.moviespro.activity;
 
 import android.os.Bundle;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.network.CipherResult;
 import app.network.HttpClient;
@@ -12,13 +12,13 @@ import com.cooktail.hd.movies.R;
 /**
  * Fetches a test endpoint and prints the response before and after decryption.
  */
-public class TestActivity extends h_2 {
+public class TestActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test);
         HttpClient client = new HttpClient();
-        client.load("https://testapi.example/?json=1", new HttpClient.FetchCallback() {
+        client.fetch("https://testapi.example/?json=1", new HttpClient.FetchCallback() {
             @Override
             public void onSuccess(final String data) {
                 // Decryption and printing run on the UI thread. Any exception from decrypt is

@@ -248,7 +248,7 @@ public class WebviewActivity extends Activity {
             }
             // URL-encoding is needed because the ciphertext can hold characters that are not legal
             // in a query value.
-            String encodedValue = URLEncoder.encode(CipherResult.encrypt(secondKey, firstResult.text).text, "utf-8");
+            String encodedValue = URLEncoder.encode(CipherResult.encrypt(secondKey, firstResult.value).value, "utf-8");
             StringBuilder sb = new StringBuilder();
             sb.append(pageUrl);
             String encodedParamPrefix;

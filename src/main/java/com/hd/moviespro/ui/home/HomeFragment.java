@@ -34,6 +34,12 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
+import refresh.view.recycler.library.listener.OnLoadMoreListener;
+import refresh.view.recycler.library.listener.OnRefreshListener;
+import refresh.view.recycler.library.manager.RecyclerViewManager;
+import refresh.view.recycler.library.manager.RefreshAdapterManager;
+import refresh.view.recycler.library.manager.RefreshMode;
+
 import space.sye.z.library.RefreshRecyclerView;
 
 /**
@@ -81,10 +87,10 @@ public class HomeFragment extends Fragment {
         recyclerView = (RefreshRecyclerView) view.findViewById(R.id.rcData);
         bannerAdLayout = (FrameLayout) view.findViewById(R.id.bannerAd);
 
-        ((AutoCompleteSearchView) view.findViewById(R.id.svText)).setOnQueryTextListener(new SearchView.l() {
+        ((AutoCompleteSearchView) view.findViewById(R.id.svText)).setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String query) {
-                Intent intent = new Intent(j(), SearchActivity.class);
+            public boolean onQueryTextSubmit(String query) {
+                Intent intent = new Intent(getContext(), SearchActivity.class);
                 // 268435456 is Intent FLAG_ACTIVITY_NEW_TASK.
                 intent.setFlags(268435456);
                 String extraKey = "";
@@ -98,7 +104,7 @@ public class HomeFragment extends Fragment {
                     }
                 } catch (Exception e) {
                 }
-                Context context = j();
+                Context context = getContext();
                 // The search screen receives the "search_movies" endpoint from preferences and the
                 // typed query under "id". It gets "" if the endpoint is unset.
                 intent.putExtra(extraKey, context.getSharedPreferences(context.getPackageName(), 0).getString("search_movies", ""));
@@ -108,21 +114,21 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public boolean a(String query) {
+            public boolean onQueryTextChange(String query) {
                 // Typing without submitting is consumed and does nothing.
                 return true;
             }
         });
 
 
-        Context context = f();
+        Context context = getActivity();
         if (!Boolean.valueOf(context.getSharedPreferences(context.getPackageName(), 0).getBoolean("vip", Boolean.FALSE.booleanValue()))) {
             // Both branches use a 3-column grid. Only the item layout differs by "vip".
-            gridLayoutManager = new GridLayoutManager(j(), 3);
-            adapter = new AdMovieAdapter(j(), london, R.layout.layout_items_full);
+            gridLayoutManager = new GridLayoutManager(getContext(), 3);
+            adapter = new AdMovieAdapter(getContext(), london, R.layout.layout_items_full);
         } else {
-            gridLayoutManager = new GridLayoutManager(j(), 3);
-            adapter = new AdMovieAdapter(j(), london, R.layout.layout_item_movies);
+            gridLayoutManager = new GridLayoutManager(getContext(), 3);
+            adapter = new AdMovieAdapter(getContext(), london, R.layout.layout_item_movies);
         }
         // A large view cache keeps bound item views instead of rebinding them while scrolling.
         recyclerView.B.setItemViewCacheSize(5000);
@@ -148,32 +154,32 @@ public class HomeFragment extends Fragment {
      */
     public final void loadMovies(int tempPage, LoadCallback loadCallback) {
         HttpClient httpClient = requester;
-        StringBuilder sb = Analytics.builderOf(Analytics.getConfig(j(), 0, "domain", ""));
-        Context context = j();
+        StringBuilder sb = Analytics.builderOf(Analytics.getPrefString(getContext(), 0, "domain", ""));
+        Context context = getContext();
         sb.append(context.getSharedPreferences(context.getPackageName(), 0).getString("get_movies", ""));
         sb.append(tempPage);
-        httpClient.get(sb.toString(), new HttpClient.FetchCallback() {
+        httpClient.fetch(sb.toString(), new HttpClient.FetchCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
-                    Context context = j();
+                    Context context = getContext();
                     // When "encode" is "1" the response is decrypted in two passes
                     if (context.getSharedPreferences(context.getPackageName(), 0).getString("encode", "0").equals("1")) {
-                        Context context2 = j();
+                        Context context2 = getContext();
                         String key5 = context2.getSharedPreferences(context2.getPackageName(), 0).getString("key_5", "");
-                        Context context3 = j();
+                        Context context3 = getContext();
                         CipherResult outerKey = CipherResult.decrypt(key5, context3.getSharedPreferences(context3.getPackageName(), 0).getString("key_6", ""));
-                        Context context4 = j();
+                        Context context4 = getContext();
                         String key7 = context4.getSharedPreferences(context4.getPackageName(), 0).getString("key_7", "");
-                        Context context5 = j();
-                        String innerKey = CipherResult.decrypt(key7, context5.getSharedPreferences(context5.getPackageName(), 0).getString("key_8", "")).text;
+                        Context context5 = getContext();
+                        String innerKey = CipherResult.decrypt(key7, context5.getSharedPreferences(context5.getPackageName(), 0).getString("key_8", "")).value;
                         try {
-                            response = CipherResult.decrypt(innerKey, response).text;
+                            response = CipherResult.decrypt(innerKey, response).value;
                         } catch (Exception e) {
                         }
-                        String outerKeyText = outerKey.text;
+                        String outerKeyText = outerKey.value;
                         try {
-                            response = CipherResult.decrypt(outerKeyText, response).text;
+                            response = CipherResult.decrypt(outerKeyText, response).value;
                         } catch (Exception e) {
                         }
                     }
@@ -185,29 +191,29 @@ public class HomeFragment extends Fragment {
                     // A page with count 0 adds nothing and never calls loadCallback, so the
                     // loading view stays visible.
                     if (count > 0) {
-                        Context activityContext = f();
+                        Context activityContext = getActivity();
                         if (!Boolean.valueOf(activityContext.getSharedPreferences(activityContext.getPackageName(), 0).getBoolean("vip", Boolean.FALSE.booleanValue()))) {
-                            london.addAll(new PostParser(response, j()).parsePosts());
+                            london.addAll(new PostParser(response, getContext()).parsePosts());
                         } else {
-                            london.addAll(new PostParser(response, j()).parsePosts());
+                            london.addAll(new PostParser(response, getContext()).parsePosts());
                         }
                         if (london != null) {
                             try {
                                 // Network callbacks may run off the main thread. View and adapter
                                 // updates are posted to the UI thread.
-                                f().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         loadCallback.onSuccess();
                                         loadLayout.setVisibility(View.GONE);
                                         // The adapter is notified after the append. A fresh scroll
                                         // helper is attached on every successful load.
-                                        adapter.a.b();
-                                        k.a.a.a.i.d_2 scrollHelper = k.a.a.a.i.c_2.a(adapter, gridLayoutManager);
-                                        scrollHelper.d = k.a.a.a.i.b_2.BOTTOM;
-                                        scrollHelper.f = new k.a.a.a.h.c_2() {
+                                        adapter.notifyDataSetChanged();
+                                        RefreshAdapterManager scrollHelper = RecyclerViewManager.create(adapter, gridLayoutManager);
+                                        scrollHelper.mode = RefreshMode.BOTTOM;
+                                        scrollHelper.loadMoreListener = new OnLoadMoreListener() {
                                             @Override
-                                            public void a() {
+                                            public void onLoadMore() {
                                                 new Message().what = 2;
                                                 // Incremented before the request and never rolled
                                                 // back, so a failed page is skipped on the next
@@ -217,7 +223,7 @@ public class HomeFragment extends Fragment {
                                                 // Every third page shows an interstitial ad
                                                 if (nextPage > 1 && nextPage % 3 == 0) {
                                                     try {
-                                                        new InterstitialAds().show(f(), new InterstitialAds.AdListener() {
+                                                        new InterstitialAds().show(getActivity(), new InterstitialAds.AdListener() {
                                                             @Override
                                                             public void onAdClosed() {
                                                             }
@@ -237,25 +243,25 @@ public class HomeFragment extends Fragment {
 
                                                     @Override
                                                     public void onSuccess() {
-                                                        Context context = f();
+                                                        Context context = getActivity();
                                                         if (!Boolean.valueOf(context.getSharedPreferences(context.getPackageName(), 0).getBoolean("vip", Boolean.FALSE.booleanValue())).booleanValue()) {
                                                             // Scrolls to 50 items before the new end of the
                                                             // list, which is roughly where the user was before
                                                             // the page was appended. A list shorter than 50
                                                             // gives a negative position.
-                                                            recyclerView.B.m0(adapter.a() - 50);
-                                                            recyclerView.B.j0(adapter.a() - 50);
+                                                            recyclerView.B.scrollToPosition(adapter.getItemCount() - 50);
+                                                            recyclerView.B.smoothScrollToPosition(adapter.getItemCount() - 50);
                                                             return;
                                                         }
-                                                        recyclerView.B.m0(adapter.a() - 50);
-                                                        recyclerView.B.j0(adapter.a() - 50);
+                                                        recyclerView.B.scrollToPosition(adapter.getItemCount() - 50);
+                                                        recyclerView.B.smoothScrollToPosition(adapter.getItemCount() - 50);
                                                     }
                                                 });
                                             }
                                         };
-                                        scrollHelper.e = new k.a.a.a.h.d_2() {
+                                        scrollHelper.refreshListener = new OnRefreshListener() {
                                             @Override
-                                            public void b() {
+                                            public void onRefresh() {
                                                 // Refresh requests page 0 and appends the result to
                                                 // the existing list. The page counter is left
                                                 // unchanged.
@@ -263,21 +269,21 @@ public class HomeFragment extends Fragment {
 
                                                     @Override
                                                     public void onSuccess() {
-                                                        Context context = f();
+                                                        Context context = getActivity();
                                                         if (!Boolean.valueOf(context.getSharedPreferences(context.getPackageName(), 0).getBoolean("vip", Boolean.FALSE.booleanValue())).booleanValue()) {
                                                             // Non-"vip" lists are offset by 54 rather than 50,
                                                             // since their item layout differs.
-                                                            recyclerView.B.m0(adapter.a() - 54);
-                                                            recyclerView.B.j0(adapter.a() - 54);
+                                                            recyclerView.B.scrollToPosition(adapter.getItemCount() - 54);
+                                                            recyclerView.B.smoothScrollToPosition(adapter.getItemCount() - 54);
                                                             return;
                                                         }
-                                                        recyclerView.B.m0(adapter.a() - 50);
-                                                        recyclerView.B.j0(adapter.a() - 50);
+                                                        recyclerView.B.scrollToPosition(adapter.getItemCount() - 50);
+                                                        recyclerView.B.smoothScrollToPosition(adapter.getItemCount() - 50);
                                                     }
                                                 });
                                             }
                                         };
-                                        scrollHelper.a(recyclerView, j());
+                                        scrollHelper.attach(recyclerView, getContext());
                                     }
                                 });
                             } catch (Exception e) {

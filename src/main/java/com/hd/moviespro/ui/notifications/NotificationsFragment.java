@@ -60,15 +60,15 @@ public class NotificationsFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_notifications, container, false);
         recyclerView = root.findViewById(R.id.rcData);
         // Settings are read from the preference file named after the package, in mode 0.
-        SharedPreferences sharedPreferences = j()
-                .getSharedPreferences(j()
+        SharedPreferences sharedPreferences = getContext()
+                .getSharedPreferences(getContext()
                         .getPackageName(), 0);
         // If no "id_user" is stored, the empty default means the URL is built with no user id at
         // all.
         userId = sharedPreferences.getString(
                 "id_user",
                 "");
-        layoutManager = new GridLayoutManager(j(),
+        layoutManager = new GridLayoutManager(getContext(),
                 1);
         Random rnd = new Random();
         // The first request uses the page field, which starts at 1. Its callback does nothing
@@ -86,15 +86,15 @@ public class NotificationsFragment extends Fragment {
     public final void loadPage(int pageIndex, SuccessCallback callback) {
         HttpClient httpClient = new HttpClient();
 
-        SharedPreferences sharedPreferences2 = j()
-                .getSharedPreferences(j()
+        SharedPreferences sharedPreferences2 = getContext()
+                .getSharedPreferences(getContext()
                         .getPackageName(),0);
 
         // The URL is the stored "get_myfav" prefix, then the user id, then a fixed limit and the
         // page index. For example, with id "42" and page 3 it ends "42&limit=48&page=3".
         String urlString = sharedPreferences2.getString("get_myfav", "")+ userId +"&limit=48&page="+pageIndex;
 
-        f();
+        getActivity();
         httpClient.fetch(urlString,
                 new HttpClient.FetchCallback() {
                     @Override
@@ -121,19 +121,19 @@ public class NotificationsFragment extends Fragment {
                                         // for the rest of the page, but movies added earlier in
                                         // that page remain.
                                         if (object_posts.getString("postid") != null) {
-                                            movie.id = (object_posts.getString("postid"));
+                                            movie.title = (object_posts.getString("postid"));
                                         }
                                         if (object_posts.getString("title") != null) {
-                                            movie.title = (object_posts.getString("title"));
+                                            movie.url = (object_posts.getString("title"));
                                         }
                                         if (object_posts.getString("type") != null) {
-                                            movie.type = (object_posts.getString("type"));
+                                            movie.server = (object_posts.getString("type"));
                                         }
                                         if (object_posts.getString("banner") != null) {
-                                            movie.banner = (object_posts.getString("banner"));
+                                            movie.poster = (object_posts.getString("banner"));
                                         }
                                         if (object_posts.getString("poster") != null) {
-                                            movie.poster = (object_posts.getString("poster"));
+                                            movie.image = (object_posts.getString("poster"));
                                         }
                                         if (object_posts.getString("quality") != null) {
                                             movie.quality = (object_posts.getString("quality"));
@@ -145,13 +145,13 @@ public class NotificationsFragment extends Fragment {
                                     }
                                     // Adapter and view changes are posted to the activity's UI
                                     // thread.
-                                    f().runOnUiThread(new Runnable() {
+                                    getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                                 // A new adapter over the same shared list is created
                                                 // after every successful page.
-                                                adapter = new MovieAdapter(j(), movies, R.layout.layout_item_movies_bookmarked);
-                                                adapter.a.b();
+                                                adapter = new MovieAdapter(getContext(), movies, R.layout.layout_item_movies_bookmarked);
+                                                adapter.notifyDataSetChanged();
                                                 callback.onSuccess();
 
                                             // A new refresh manager is created and attached on
@@ -170,7 +170,7 @@ public class NotificationsFragment extends Fragment {
                                                     // Every third page shows an ad
                                                     if (page > 1 && page % 3 == 0) {
                                                         InterstitialAds interstitialAds = new InterstitialAds();
-                                                        interstitialAds.show(f(), new InterstitialAds.AdListener() {
+                                                        interstitialAds.show(getActivity(), new InterstitialAds.AdListener() {
                                                             @Override
                                                             public void onAdShown() {
 
@@ -192,8 +192,8 @@ public class NotificationsFragment extends Fragment {
                                                         public void onSuccess() {
                                                             // Positions the list 50 items before the end. For
                                                             // example, 96 items gives position 46.
-                                                            recyclerView.B.m0(adapter.a() - 50);
-                                                            recyclerView.B.j0(adapter.a() - 50);
+                                                            recyclerView.B.scrollToPosition(adapter.getItemCount() - 50);
+                                                            recyclerView.B.smoothScrollToPosition(adapter.getItemCount() - 50);
                                                         }
                                                     });
                                                 }
@@ -210,14 +210,14 @@ public class NotificationsFragment extends Fragment {
                                                     loadPageFor(NotificationsFragment.this, 0, new SuccessCallback() {
                                                         @Override
                                                         public void onSuccess() {
-                                                            recyclerView.B.m0(adapter.a() - 50);
-                                                            recyclerView.B.j0(adapter.a() - 50);
+                                                            recyclerView.B.scrollToPosition(adapter.getItemCount() - 50);
+                                                            recyclerView.B.smoothScrollToPosition(adapter.getItemCount() - 50);
                                                         }
                                                     });
 
                                                 }
                                             };
-                                            swipe.attach(recyclerView, j());
+                                            swipe.attach(recyclerView, getContext());
                                             }
 
                                     });

@@ -32,8 +32,8 @@ public class SearchFragment extends Fragment {
     public RecyclerView genresView;
 
     @Override
-    public void I(Bundle bundle) {
-        super.I(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
@@ -50,13 +50,13 @@ public class SearchFragment extends Fragment {
         genresView = inflate.findViewById(R.id.rcGenres);
         genreContainer = inflate.findViewById(R.id.layout_home);
 
-        SharedPreferences sharedPreferences = j().getSharedPreferences(j().getPackageName(), 0);
+        SharedPreferences sharedPreferences = getContext().getSharedPreferences(getContext().getPackageName(), 0);
         String s2 = sharedPreferences.getString("genre", "");
         // The list is comma-separated. When nothing is stored, splitting "" yields one empty
         // entry, so one row with an empty type is still built.
         String[] strArr = s2.split(",");
         for (int i = 0; i < strArr.length; i++) {
-            MovieListView movieListView = new MovieListView(j());
+            MovieListView movieListView = new MovieListView(getContext());
             movieListView.headerView = movieListView.inflater.inflate(R.layout.layout_movies_view, movieListView, true);
             movieListView.recyclerView = movieListView.headerView.findViewById(R.id.rcMovie);
             movieListView.titleView = movieListView.headerView.findViewById(R.id.tvTitle);
@@ -66,7 +66,7 @@ public class SearchFragment extends Fragment {
             movieListView.recyclerView.setItemViewCacheSize(5000);
             genreContainer.addView(movieListView);
             int pos = i % 3;
-            FragmentActivity m = f();
+            FragmentActivity m = getActivity();
             String type = strArr[i].toLowerCase();
             String title = strArr[i].toUpperCase() ;
             SearchPlaceholderListener listener = new SearchPlaceholderListener(this);
@@ -91,12 +91,12 @@ public class SearchFragment extends Fragment {
         // the new genre out.
         for (int i4 = 0; i4 < 20; i4++) {
             MovieLink movieLink = new MovieLink();
-            movieLink.title = genreArray[i4].toString();
+            movieLink.name = genreArray[i4].toString();
             // The slug is the lowercased name, so "Sci-fi" becomes "sci-fi".
-            movieLink.slug = genreArray[i4].toString().toLowerCase();
+            movieLink.url = genreArray[i4].toString().toLowerCase();
             movieLinkList.add(movieLink);
         }
-        f().runOnUiThread(new LoadResultsRunnable(this,movieLinkList));
+        getActivity().runOnUiThread(new LoadResultsRunnable(this,movieLinkList));
 
         return inflate;
     }

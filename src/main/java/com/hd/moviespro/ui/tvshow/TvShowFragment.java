@@ -15,7 +15,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import app.common.shared.util.Analytics;
+import common.util.Analytics;
 
 import app.adapter.AdMovieAdapter;
 import app.model.MovieDetails;
@@ -80,14 +80,14 @@ public class TvShowFragment extends Fragment {
         // event handled.
         search.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean b(String s) {
-                SharedPreferences sharedPreferences2 = j()
-                        .getSharedPreferences(j()
+            public boolean onQueryTextSubmit(String s) {
+                SharedPreferences sharedPreferences2 = getContext()
+                        .getSharedPreferences(getContext()
                                 .getPackageName(),0);
 
                 Intent intent = null;
 
-                intent = new Intent(j(), SearchActivity.class);
+                intent = new Intent(getContext(), SearchActivity.class);
                 // This flag lets the activity start even from a context that is not an activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 String extraKey;
@@ -110,18 +110,18 @@ public class TvShowFragment extends Fragment {
                                 "search_movies",""));
                 // The raw query text is passed under "id".
                 intent.putExtra("id", s);
-                t0(intent);
+                startActivity(intent);
 
                 return true;
             }
 
             @Override
-            public boolean a(String s) {
+            public boolean onQueryTextChange(String s) {
                 return true;
             }
         });
 
-        Context mContext = f();
+        Context mContext = getActivity();
         SharedPreferences sharedPreferenceses = mContext.getSharedPreferences(
                 mContext.getPackageName(), 0);
         // Users with no stored "vip" flag are treated as non-VIP.
@@ -130,14 +130,14 @@ public class TvShowFragment extends Fragment {
         );
         // Both branches use three columns. The only difference is the item layout.
         if (!vip) {
-            layoutManager = new GridLayoutManager(j(),
+            layoutManager = new GridLayoutManager(getContext(),
                     3);
-            adapter = new AdMovieAdapter(j(), movies, R.layout.layout_items_full);
+            adapter = new AdMovieAdapter(getContext(), movies, R.layout.layout_items_full);
         } else {
-            layoutManager = new GridLayoutManager(j(),
+            layoutManager = new GridLayoutManager(getContext(),
                     3);
 
-            adapter = new AdMovieAdapter(j(), movies, R.layout.layout_item_movies);
+            adapter = new AdMovieAdapter(getContext(), movies, R.layout.layout_item_movies);
         }
         // A very large view cache keeps already-bound items instead of rebinding them while
         // scrolling.
@@ -169,15 +169,15 @@ public class TvShowFragment extends Fragment {
     public final void loadPage(int pageIndex, TvShowLoadCallback callback) {
         // The request URL is the stored "domain", then the "get_tvshow" path, then the page index
         // appended directly. For example, page 2 ends the URL with "2".
-        String domain = Analytics.getPref(j(), 0, "domain", "");
-        StringBuilder builder = Analytics.newBuilder(domain);
-        httpClient.request(builder.append(
-                j().getSharedPreferences(j()
+        String domain = Analytics.getPrefString(getContext(), 0, "domain", "");
+        StringBuilder builder = Analytics.builderOf(domain);
+        httpClient.fetch(builder.append(
+                getContext().getSharedPreferences(getContext()
                         .getPackageName(), 0).getString("get_tvshow", "")).append(pageIndex).toString(), new HttpClient.FetchCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
-                    Context mContext = j();
+                    Context mContext = getContext();
                     SharedPreferences sharedPreferences = mContext.getSharedPreferences(
                             mContext.getPackageName(), 0);
                     // A missing "encode" setting defaults to "0", which means the body is parsed
@@ -186,11 +186,11 @@ public class TvShowFragment extends Fragment {
                     if (encode.equals("1")) {
                         // Each of the two keys is first decrypted from its own pair of stored
                         // values.
-                        CipherResult key5 = CipherResult.decrypt(j().getSharedPreferences(j()
-                                .getPackageName(), 0).getString("key_5", ""), j().getSharedPreferences(j()
+                        CipherResult key5 = CipherResult.decrypt(getContext().getSharedPreferences(getContext()
+                                .getPackageName(), 0).getString("key_5", ""), getContext().getSharedPreferences(getContext()
                                 .getPackageName(), 0).getString("key_6", ""));
-                        String key7 = CipherResult.decrypt(j().getSharedPreferences(j()
-                                .getPackageName(), 0).getString("key_7", ""), j().getSharedPreferences(j()
+                        String key7 = CipherResult.decrypt(getContext().getSharedPreferences(getContext()
+                                .getPackageName(), 0).getString("key_7", ""), getContext().getSharedPreferences(getContext()
                                 .getPackageName(), 0).getString("key_8", "")).value;
                         // The layers come off in a fixed order: the key_7/key_8 key first, then
                         // the key_5/key_6 key. Swapping them would apply the keys in the wrong
@@ -217,7 +217,7 @@ public class TvShowFragment extends Fragment {
                     Integer pages = JsonResponse.getInt("pages");
                     // With a count of zero or less, nothing is added and the callback never runs.
                     if (count > 0) {
-                        Context activityContext = f();
+                        Context activityContext = getActivity();
                         SharedPreferences activityPreferences = activityContext.getSharedPreferences(
                                 activityContext.getPackageName(), 0);
                         Boolean vip = Boolean.valueOf(
@@ -226,22 +226,22 @@ public class TvShowFragment extends Fragment {
                         if (!vip) {
                             // Both branches parse in the same way. The VIP flag does not change
                             // which posts are added.
-                            movies.addAll(new PostParser(response, j()).parsePosts());
+                            movies.addAll(new PostParser(response, getContext()).parsePosts());
                         } else {
-                            movies.addAll(new PostParser(response, j()).parsePosts());
+                            movies.addAll(new PostParser(response, getContext()).parsePosts());
                         }
                         // movies is assigned at construction and never reassigned, so this check
                         // always passes.
                         if (movies != null) {
                             try {
-                                f().runOnUiThread(new Runnable() {
+                                getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         // The callback runs before the loading layout is hidden
                                         // and the adapter is notified.
                                         callback.onSuccess();
                                         loadingLayout.setVisibility(View.GONE);
-                                        adapter.a.b();
+                                        adapter.notifyDataSetChanged();
 
                                             // A new refresh manager is created and attached on
                                             // each successful load.
@@ -258,7 +258,7 @@ public class TvShowFragment extends Fragment {
                                                     // Every third page shows an ad
                                                     if (page > 1 && page % 3 == 0) {
                                                         InterstitialAds interstitialAds = new InterstitialAds();
-                                                        interstitialAds.show(f(), new InterstitialAds.AdListener() {
+                                                        interstitialAds.show(getActivity(), new InterstitialAds.AdListener() {
                                                             @Override
                                                             public void onAdShown() {
 
@@ -277,7 +277,7 @@ public class TvShowFragment extends Fragment {
                                                     }
                                                     loadPage(page, new TvShowLoadCallback() {
                                                         public void onSuccess() {
-                                                            Context mContext = f();
+                                                            Context mContext = getActivity();
                                                             SharedPreferences sharedPreferences = mContext.getSharedPreferences(
                                                                     mContext.getPackageName(), 0);
                                                             Boolean vip = Boolean.valueOf(
@@ -286,11 +286,11 @@ public class TvShowFragment extends Fragment {
                                                             if (!vip) {
                                                                 // Positions the list 50 items before the end. For
                                                                 // example, 150 items gives position 100.
-                                                                recyclerView.B.m0(adapter.a() - 50);
-                                                                recyclerView.B.j0(adapter.a() - 50);
+                                                                recyclerView.B.scrollToPosition(adapter.getItemCount() - 50);
+                                                                recyclerView.B.smoothScrollToPosition(adapter.getItemCount() - 50);
                                                             } else {
-                                                                recyclerView.B.m0(adapter.a() - 50);
-                                                                recyclerView.B.j0(adapter.a() - 50);
+                                                                recyclerView.B.scrollToPosition(adapter.getItemCount() - 50);
+                                                                recyclerView.B.smoothScrollToPosition(adapter.getItemCount() - 50);
                                                             }
                                                         }
                                                     });
@@ -306,7 +306,7 @@ public class TvShowFragment extends Fragment {
                                                     // list.
                                                     loadPageFor(TvShowFragment.this, 0, new TvShowLoadCallback() {
                                                         public void onSuccess() {
-                                                            Context mContext = f();
+                                                            Context mContext = getActivity();
                                                             SharedPreferences sharedPreferences = mContext.getSharedPreferences(
                                                                     mContext.getPackageName(), 0);
                                                             Boolean vip = Boolean.valueOf(
@@ -316,18 +316,18 @@ public class TvShowFragment extends Fragment {
                                                                 // Non-VIP users land 54 items from the end after a
                                                                 // refresh. For example, 150 items gives position 96,
                                                                 // while VIP users land at 100.
-                                                                recyclerView.B.m0(adapter.a() - 54);
-                                                                recyclerView.B.j0(adapter.a() - 54);
+                                                                recyclerView.B.scrollToPosition(adapter.getItemCount() - 54);
+                                                                recyclerView.B.smoothScrollToPosition(adapter.getItemCount() - 54);
                                                             } else {
-                                                                recyclerView.B.m0(adapter.a() - 50);
-                                                                recyclerView.B.j0(adapter.a() - 50);
+                                                                recyclerView.B.scrollToPosition(adapter.getItemCount() - 50);
+                                                                recyclerView.B.smoothScrollToPosition(adapter.getItemCount() - 50);
                                                             }
                                                         }
                                                     });
 
                                                 }
                                             };
-                                            swipe.attach(recyclerView, j());
+                                            swipe.attach(recyclerView, getContext());
 
                                     }
                                 });

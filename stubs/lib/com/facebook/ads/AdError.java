@@ -1,0 +1,15 @@
+// Stand-in for Facebook Audience Network's com.facebook.ads.AdError (not served by any registry here).
+package com.facebook.ads;
+
+public class AdError {
+    public static final AdError NO_FILL = new AdError(1001, "No fill");
+    private final String errorMessage;
+
+    public AdError(int errorCode, String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}
