@@ -23,6 +23,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -50,12 +51,21 @@ public class StandInServer extends Dispatcher {
     private final Map<String, Map<String, JSONObject>> favourites = new HashMap<>();
     private final Set<String> shares = new HashSet<>();
     private JSONObject aes;
+    private SSLSocketFactory trust;
 
     public static synchronized StandInServer start() {
         try {
             if (instance == null) {
                 instance = new StandInServer();
             }
+            // Each Robolectric sandbox has its own server, and Robolectric puts its own default hostname verifier
+            // back before each test: point the JVM at this one on every start.
+            System.setProperty("remoteconfig.url", instance.base() + "remoteconfig");
+            // Harness only: fixed https hosts go through the tunnel, which presents a certificate from this CA.
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", String.valueOf(instance.tunnel.getPort()));
+            HttpsURLConnection.setDefaultSSLSocketFactory(instance.trust);
+            HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> true);
             return instance;
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -93,13 +103,7 @@ public class StandInServer extends Dispatcher {
         for (int i = 0; i < list.length(); i++) {
             posts.add(list.getJSONObject(i));
         }
-
-        System.setProperty("remoteconfig.url", base() + "remoteconfig");
-        // Harness only: fixed https hosts go through the tunnel, which presents a certificate from this CA.
-        System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(tunnel.getPort()));
-        HttpsURLConnection.setDefaultSSLSocketFactory(new HandshakeCertificates.Builder().addTrustedCertificate(ca.certificate()).build().sslSocketFactory());
-        HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> true);
+        trust = new HandshakeCertificates.Builder().addTrustedCertificate(ca.certificate()).build().sslSocketFactory();
     }
 
     public String base() {

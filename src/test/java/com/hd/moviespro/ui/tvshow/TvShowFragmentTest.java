@@ -1,0 +1,29 @@
+package com.hd.moviespro.ui.tvshow;
+
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cooktail.hd.movies.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.hd.moviespro.AppTest;
+import com.hd.moviespro.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import space.sye.z.library.RefreshRecyclerView;
+
+import static org.junit.Assert.assertEquals;
+
+public class TvShowFragmentTest extends AppTest {
+    @Test
+    public void showsTvShowGrid() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_tvshow);
+        waitFor("tv shows", () -> server.requests.contains(server.base().substring(7) + "api/posts?type=tvshows&count=6&page=1")
+                && ((RefreshRecyclerView) main.findViewById(R.id.rcData)).B.getChildCount() == 2);
+        RecyclerView grid = ((RefreshRecyclerView) main.findViewById(R.id.rcData)).B;
+        assertEquals("Harbor Lights", ((TextView) grid.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+    }
+}
