@@ -2,7 +2,7 @@
 // Run with `mvn -Pstart test`. It starts the stand-in server, launches the manifest's launcher activity (the
 // manifest's Application comes first), runs the main looper and the network, opens every activity the app starts,
 // prints what each screen shows and saves a PNG screenshot of it under target/screens/, until MainActivity shows
-// the Home grid.
+// the Home grid and every activity started by then is open.
 package standin;
 
 import android.app.Activity;
@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,14 +46,13 @@ public class AppStart {
         StandInServer.start();
         Context app = RuntimeEnvironment.getApplication();
         System.out.println("Application: " + app.getClass().getName());
+        // A phone has an Android id; Robolectric gives none.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3c9a1e7b2d4086");
         open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < 300 && titles.isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
-                open(next);
-            }
+            openStarted();
             for (Activity screen : screens) {
                 if (screen.getClass().getSimpleName().equals("MainActivity") && !screen.isFinishing()) {
                     titles = gridTitles(screen);
@@ -60,11 +60,23 @@ public class AppStart {
             }
             Thread.sleep(100);
         }
+        // What the last turn started (the paywall over MainActivity) is opened too, and the posters get time to load.
+        openStarted();
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
         for (Activity screen : screens) {
             shoot(screen);
         }
         System.out.println("Home grid: " + titles);
         assertTrue("MainActivity shows the Home grid", !titles.isEmpty());
+    }
+
+    private void openStarted() throws Exception {
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            open(next);
+        }
     }
 
     private void open(Intent intent) throws Exception {

@@ -33,6 +33,8 @@ import okhttp3.mockwebserver.SocketPolicy;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
+import okio.Buffer;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -136,6 +138,11 @@ public class StandInServer extends Dispatcher {
             }
         }
         try {
+            // Poster and banner addresses: one plain placeholder picture.
+            if (path.startsWith("/img/")) {
+                return new MockResponse().setHeader("Content-Type", "image/png")
+                        .setBody(new Buffer().write(StandInServer.class.getResourceAsStream("/placeholder.png").readAllBytes()));
+            }
             String body = answer(request, path, query, q);
             return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
         } catch (Exception e) {
@@ -233,7 +240,8 @@ public class StandInServer extends Dispatcher {
         String players = String.valueOf(embeds.length());
         fields.put("player", list ? array(players) : e(players));
         for (int i = 0; i < embeds.length(); i++) {
-            fields.put("player_" + i + "_embed_player", list ? e(e(array(embeds.getString(i)))) : e(embeds.getString(i)));
+            // Embeds are kept in JSON's escaped form already; the list reader takes them as a one-element array.
+            fields.put("player_" + i + "_embed_player", list ? e(e("[\"" + embeds.getString(i) + "\"]")) : e(embeds.getString(i)));
         }
         JSONArray episodes = p.optJSONArray("episodes");
         if (episodes != null) {

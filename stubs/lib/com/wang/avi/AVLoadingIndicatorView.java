@@ -14,6 +14,13 @@ public class AVLoadingIndicatorView extends View {
         super(context, attrs);
     }
 
+    // As the library's indicator: 48dp unless its layout gives a size.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = (int) (48 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
+    }
+
     public void a() {
         setVisibility(GONE);
     }

@@ -39,6 +39,8 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
     @Override
     public void onStreamSelected(MovieLink link) {
         System.out.println("#i1 " + activity.watchCount);
+        SharedPreferences watchPrefs = activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE);
+        watchPrefs.edit().putInt("watchxx", watchPrefs.getInt("watchxx", 0) + 1).apply();
         if (activity.watchCount > 5) {
             SharedPreferences sp1 = activity.getApplicationContext()
                     .getSharedPreferences(activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE);

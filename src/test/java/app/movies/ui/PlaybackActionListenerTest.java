@@ -25,7 +25,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PlaybackActionListenerTest extends AppTest {
-    private static final String EMBED = "https://player.mediahost.example/embed?id=v101";
+    // As the movie API keeps embed links: JSON's escaped form.
+    private static final String EMBED = "http:\\/\\/player.mediahost.example\\/embed?id=v101";
 
     private List<View> rows(String id, String type) {
         Intent intent = new Intent(app, DetailMoviesActivity.class).putExtra("id", id).putExtra("type", type);
@@ -62,7 +63,11 @@ public class PlaybackActionListenerTest extends AppTest {
 
     @Test
     public void rateDialogAfterFiveWatchesUntilRatedThenUnpaidAndVip() {
-        prefs.edit().putInt("watchxx", 6).commit();
+        List<View> watched = rows("101", "movies");
+        for (int i = 0; i < 6; i++) {
+            watched.get(0).performClick();
+        }
+        // the count is read when a details screen opens
         List<View> rows = rows("101", "movies");
         rows.get(0).performClick();
         assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), clickInDialog().getDataString());

@@ -10,6 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,14 +19,22 @@ public class DetailMoviesActivityTest extends AppTest {
     public void showsDetailsRowsAndFavouriteStateThenSharesPlaysTrailerAndGoesBack() {
         // The extras MovieClickListener sends that the screen reads: the post id and its type.
         Intent intent = new Intent(app, DetailMoviesActivity.class).putExtra("id", "101").putExtra("type", "movies");
-        DetailMoviesActivity a = Robolectric.buildActivity(DetailMoviesActivity.class, intent).setup().get();
+        DetailMoviesActivity a;
+        // The server answers nothing while its lock is held: Trailer is tapped before the details arrive.
+        synchronized (server) {
+            a = Robolectric.buildActivity(DetailMoviesActivity.class, intent).setup().get();
+            a.watchTrailerButton.performClick();
+        }
+        assertEquals("Please waiting...", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStartedActivity());
         waitFor("details and favourite state", () -> a.titleText.getText().length() > 0 && a.favoriteImage.hasOnClickListeners());
         assertEquals("Steel Horizon", a.titleText.getText().toString());
         assertEquals("A test pilot's last flight turns into a race across the sky.", a.descriptionText.getText().toString());
         assertEquals("HD", a.qualityText.getText().toString());
         assertEquals(R.drawable.ic_baseline_bookmark_border_24, shadowOf(a.favoriteImage.getDrawable()).getCreatedFromResId());
-        waitFor("poster, banner and three rows", () -> server.requests.toString().contains("/img/101-poster.jpg")
-                && server.requests.toString().contains("/img/101-banner.jpg") && a.recommendViews.recyclerView.getAdapter() != null
+        // Glide may have the pictures cached from an earlier screen: what counts is that they show.
+        waitFor("poster, banner and three rows", () -> a.iconImage.getDrawable() != null
+                && a.bannerImage.getDrawable() != null && a.recommendViews.recyclerView.getAdapter() != null
                 && a.countryRecommendViews.recyclerView.getAdapter() != null && a.rateRecommendViews.recyclerView.getAdapter() != null);
         assertTrue(server.requests.toString().contains("//api/get_post?id=101&"));
         assertTrue(server.requests.toString().contains("/api/check_fav?postid=101&"));

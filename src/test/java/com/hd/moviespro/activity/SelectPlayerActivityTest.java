@@ -26,7 +26,8 @@ public class SelectPlayerActivityTest extends AppTest {
 
     @Test
     public void listsSubtitlesAndOpensThePlayers() {
-        SelectPlayerActivity activity = start("https://player.mediahost.example/embed?id=v101a&sub=English|French");
+        // The link as the details' server list hands it on: JSON's escaped form.
+        SelectPlayerActivity activity = start("http:\\/\\/player.mediahost.example\\/embed?id=v101a&sub=English|French");
         assertEquals(View.GONE, activity.loadingText.getVisibility());
         View row = activity.subtitleList.getChildAt(1);
         String label = ((TextView) row.findViewById(R.id.tvTitle)).getText().toString();
@@ -38,14 +39,5 @@ public class SelectPlayerActivityTest extends AppTest {
         assertEquals("https://subs.example/subtitles/" + label.substring(label.lastIndexOf(' ') + 1) + ".srt", play.getStringExtra("sub_url"));
         activity.allButton.performClick();
         assertEquals(WebviewActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void escapedLinkIsRebuiltToItsIdAndSubtitles() {
-        start("http:\\/\\/player.mediahost.example\\/embed\\/?id=v9|&sub=English|French");
-        assertTrue(server.requests.contains("player.mediahost.example/ip2long.php"));
-        assertTrue(server.requests.stream().anyMatch(r -> r.startsWith("media.example/get-max.php?id=v9&key=")));
-        assertTrue(server.requests.contains("subs.example/?data=English"));
-        assertTrue(server.requests.contains("subs.example/?data=French"));
     }
 }

@@ -27,6 +27,7 @@ import common.util.Analytics;
 import com.amsen.par.searchview.AutoCompleteSearchView;
 import com.cooktail.hd.movies.R;
 import com.hd.moviespro.activity.SearchActivity;
+import com.hd.moviespro.view.BannerExpress;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.UnsupportedEncodingException;
@@ -126,6 +127,7 @@ public class HomeFragment extends Fragment {
             // Both branches use a 3-column grid. Only the item layout differs by "vip".
             gridLayoutManager = new GridLayoutManager(getContext(), 3);
             adapter = new AdMovieAdapter(getContext(), london, R.layout.layout_items_full);
+            bannerAdLayout.addView(new BannerExpress(getContext()));
         } else {
             gridLayoutManager = new GridLayoutManager(getContext(), 3);
             adapter = new AdMovieAdapter(getContext(), london, R.layout.layout_item_movies);

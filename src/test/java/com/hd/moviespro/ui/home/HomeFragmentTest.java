@@ -15,6 +15,7 @@ import com.hd.moviespro.AppTest;
 import com.hd.moviespro.MainActivity;
 import com.hd.moviespro.activity.DetailMoviesActivity;
 import com.hd.moviespro.activity.SearchActivity;
+import com.hd.moviespro.view.BannerExpress;
 import com.hd.moviespro.view.NativeExpressViewsNoAdmob;
 import com.ironsource.mediationsdk.IronSource;
 
@@ -67,6 +68,7 @@ public class HomeFragmentTest extends AppTest {
         assertEquals("Steel Horizon", title(grid.B, 0));
         View adSlot = grid.B.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.layout_item);
         assertTrue(((ViewGroup) adSlot).getChildAt(0) instanceof NativeExpressViewsNoAdmob);
+        assertTrue(((ViewGroup) grid.getRootView().findViewById(R.id.bannerAd)).getChildAt(0) instanceof BannerExpress);
         nextStartedActivity();
         grid.B.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent details = nextStartedActivity();
