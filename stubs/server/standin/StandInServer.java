@@ -53,6 +53,7 @@ public class StandInServer extends Dispatcher {
     private final Map<String, Map<String, JSONObject>> favourites = new HashMap<>();
     private final Set<String> shares = new HashSet<>();
     private JSONObject aes;
+    private final byte[] placeholder = StandInServer.class.getResourceAsStream("/placeholder.png").readAllBytes();
     private SSLSocketFactory trust;
 
     public static synchronized StandInServer start() {
@@ -141,7 +142,7 @@ public class StandInServer extends Dispatcher {
             // Poster and banner addresses: one plain placeholder picture.
             if (path.startsWith("/img/")) {
                 return new MockResponse().setHeader("Content-Type", "image/png")
-                        .setBody(new Buffer().write(StandInServer.class.getResourceAsStream("/placeholder.png").readAllBytes()));
+                        .setBody(new Buffer().write(placeholder));
             }
             String body = answer(request, path, query, q);
             return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body);
