@@ -241,8 +241,8 @@ public class StandInServer extends Dispatcher {
         String players = String.valueOf(embeds.length());
         fields.put("player", list ? array(players) : e(players));
         for (int i = 0; i < embeds.length(); i++) {
-            // Embeds are kept in JSON's escaped form already; the list reader takes them as a one-element array.
-            fields.put("player_" + i + "_embed_player", list ? e(e("[\"" + embeds.getString(i) + "\"]")) : e(embeds.getString(i)));
+            // The list reader takes an embed as a one-element array, the scheme's slashes escaped too.
+            fields.put("player_" + i + "_embed_player", list ? e(e("[\"" + embeds.getString(i).replace("://", ":\\/\\/") + "\"]")) : e(embeds.getString(i)));
         }
         JSONArray episodes = p.optJSONArray("episodes");
         if (episodes != null) {

@@ -67,8 +67,8 @@ public class PostParserTest extends AppTest {
         String img = server.base() + "img/101-";
         assertEquals(Arrays.asList("101", "Steel Horizon", "movies", "A test pilot's last flight turns into a race across the sky.",
                 img + "banner.jpg", img + "poster.jpg", "12/05/2021", "7.4", "HD", "trailer101"), fields(movie));
-        // The single reader keeps embeds as the movie API does, in JSON's escaped form.
-        String escaped = "http:\\/\\/player.mediahost.example\\/embed?id=v101";
+        // The single reader keeps embeds as the movie API does, the path's slash escaped.
+        String escaped = "https://player.mediahost.example\\/embed?id=v101";
         assertEquals(escaped + "a&sub=English|French", movie.year);
         assertEquals(Arrays.asList(escaped + "a&sub=English|French", escaped + "b&sub=English"), movie.tags);
         MovieDetails series = new PostParser(fetch("api/get_post?id=202"), app).parseSinglePost();

@@ -25,8 +25,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PlaybackActionListenerTest extends AppTest {
-    // As the movie API keeps embed links: JSON's escaped form.
-    private static final String EMBED = "http:\\/\\/player.mediahost.example\\/embed?id=v101";
+    // As the movie API keeps embed links: the path's slash escaped.
+    private static final String EMBED = "https://player.mediahost.example\\/embed?id=v101";
 
     private List<View> rows(String id, String type) {
         Intent intent = new Intent(app, DetailMoviesActivity.class).putExtra("id", id).putExtra("type", type);

@@ -26,8 +26,8 @@ public class SelectPlayerActivityTest extends AppTest {
 
     @Test
     public void listsSubtitlesAndOpensThePlayers() {
-        // The link as the details' server list hands it on: JSON's escaped form.
-        SelectPlayerActivity activity = start("http:\\/\\/player.mediahost.example\\/embed?id=v101a&sub=English|French");
+        // The link as the details' server list hands it on: the path's slash escaped.
+        SelectPlayerActivity activity = start("https://player.mediahost.example\\/embed?id=v101a&sub=English|French");
         assertEquals(View.GONE, activity.loadingText.getVisibility());
         View row = activity.subtitleList.getChildAt(1);
         String label = ((TextView) row.findViewById(R.id.tvTitle)).getText().toString();

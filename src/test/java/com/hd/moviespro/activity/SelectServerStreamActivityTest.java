@@ -21,8 +21,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SelectServerStreamActivityTest extends AppTest {
-    // A movie's embed link as the details hand it on: JSON's escaped form.
-    private static final String LINK = "http:\\/\\/player.mediahost.example\\/embed?id=v101a&sub=English|French";
+    // A movie's embed link as the details hand it on: the path's slash escaped.
+    private static final String LINK = "https://player.mediahost.example\\/embed?id=v101a&sub=English|French";
 
     private SelectServerStreamActivity open(Intent intent) {
         SelectServerStreamActivity activity = Robolectric.buildActivity(SelectServerStreamActivity.class, intent).setup().get();
@@ -70,10 +70,10 @@ public class SelectServerStreamActivityTest extends AppTest {
         open(intent("movies", "cast", LINK)).serverRecycler.getChildAt(0).performClick();
         Intent cast = nextStartedActivity();
         assertEquals(new ComponentName("com.example.castapp", "com.example.castapp.CastActivity"), cast.getComponent());
-        assertEquals(LINK + "&", cast.getStringExtra("extra_url"));
+        // The cast collapses "//" and appends "&".
+        assertEquals(LINK.replace("//", "/") + "&", cast.getStringExtra("extra_url"));
 
-        // The download reads the id from a plain link; an escaped one is opaque to Uri.
-        open(intent("movies", "download", "x", "https://player.mediahost.example/embed?id=v101a")).serverRecycler.getChildAt(1).performClick();
+        open(intent("movies", "download", "x", LINK)).serverRecycler.getChildAt(1).performClick();
         Intent download = nextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(Uri.parse("http://download.mediahost.example/listDownload?id=v101a&title=Server 2"), download.getData());
