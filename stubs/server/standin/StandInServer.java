@@ -5,6 +5,7 @@
 package standin;
 
 import java.net.InetAddress;
+import java.net.URLDecoder;
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -123,7 +124,8 @@ public class StandInServer extends Dispatcher {
         if (request.getMethod().equals("CONNECT")) {
             return peek();
         }
-        // The app does not encode its query values, so the target is read from the whole request line.
+        // The app sends some query values encoded and some raw, spaces too, so the target is read from the whole
+        // request line and each value decoded.
         String line = request.getRequestLine();
         String target = line.substring(line.indexOf(' ') + 1, line.lastIndexOf(' '));
         requests.add(request.getHeader("Host") + target);
@@ -135,7 +137,7 @@ public class StandInServer extends Dispatcher {
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                q.put(pair.substring(0, eq), pair.substring(eq + 1));
+                q.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), UTF_8));
             }
         }
         try {

@@ -38,6 +38,13 @@ public class AdMovieAdapter extends RecyclerView.Adapter {
     return items.size();
   }
 
+  // Ad slots have their own view type, so a row whose layout the ad replaced only ever comes back
+  // for another ad slot.
+  @Override
+  public int getItemViewType(int p) {
+    return "-1".equals(items.get(p).title) ? 1 : 0;
+  }
+
   @Override
   public void onBindViewHolder(final RecyclerView.ViewHolder vh, final int p) {
     AdMovieViewHolder holder = (AdMovieViewHolder) vh;
@@ -58,6 +65,8 @@ public class AdMovieAdapter extends RecyclerView.Adapter {
            holder.episode.setText(value.quality);
         }
         holder.episode.setVisibility(View.VISIBLE);
+      } else {
+        holder.episode.setVisibility(View.GONE);
       }
 
       if (value.url != null) {
@@ -75,8 +84,8 @@ public class AdMovieAdapter extends RecyclerView.Adapter {
       if (value.title.equals("-1")) {
           NativeExpressViewsNoAdmob NativeExpressViews = new NativeExpressViewsNoAdmob(this.context);
           NativeExpressViews.a();
-          // The row's layout is cleared and replaced for ad items, and nothing restores it, so a
-          // recycled holder can keep showing the ad for a later movie.
+          // The row's layout is cleared and replaced for ad items; getItemViewType keeps such a
+          // row away from movies.
           holder.itemLayout.removeAllViews();
           holder.itemLayout.addView(NativeExpressViews);
       }

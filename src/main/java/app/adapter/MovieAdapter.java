@@ -61,9 +61,9 @@ public class MovieAdapter extends RecyclerView.Adapter {
         } else {
            holder.episode.setText(value.quality);
         }
-        // The episode label is made visible but never hidden again, so a recycled row can keep the
-        // label from an earlier item.
         holder.episode.setVisibility(View.VISIBLE);
+      } else {
+        holder.episode.setVisibility(View.GONE);
       }
 
       if (value.url != null) {

@@ -1,5 +1,6 @@
 package app.movies.ui;
 
+import android.net.Uri;
 import android.util.Base64;
 import android.view.View;
 import android.widget.Toast;
@@ -122,9 +123,9 @@ public class FavoriteHandler implements HttpClient.FetchCallback {
                                             INSERT_URL = "";
                                         }
                                         urlBuilder.append(INSERT_URL);
-                                        urlBuilder.append(activity.deviceID + "&postid=" + activity.movieInfo.title + "&title=" + activity.movieInfo.url.replaceAll("#", "").replaceAll("&", "").replaceAll("'", "").replaceAll("\"", "") +
-                                                "&description=" + activity.movieInfo.overview + "&banner=" + activity.movieInfo.poster + "&poster=" + activity.movieInfo.image + "&quality=" + activity.movieInfo.quality + "&rate=" + activity.movieInfo.duration +
-                                                "&type=" + activity.mediaType);
+                                        urlBuilder.append(activity.deviceID + "&postid=" + Uri.encode(activity.movieInfo.title) + "&title=" + Uri.encode(activity.movieInfo.url.replaceAll("#", "").replaceAll("&", "").replaceAll("'", "").replaceAll("\"", "")) +
+                                                "&description=" + Uri.encode(activity.movieInfo.overview) + "&banner=" + Uri.encode(activity.movieInfo.poster) + "&poster=" + Uri.encode(activity.movieInfo.image) + "&quality=" + Uri.encode(activity.movieInfo.quality) + "&rate=" + Uri.encode(activity.movieInfo.duration) +
+                                                "&type=" + Uri.encode(activity.mediaType));
                                         HttpClient client = new HttpClient();
                                         activity.getApplicationContext();
                                         client.fetch(urlBuilder.toString(), new HttpClient.FetchCallback() {

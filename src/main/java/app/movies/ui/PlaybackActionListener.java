@@ -75,7 +75,7 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
                             i.putExtra("open", activity.activeServerId);
                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(i);
-                        } else if (activity.action.equals("cast")) {
+                        } else if (activity.action.equals("cast") && tokens.length > 1) {
                             String url = link.url.replaceAll("\\/\\/", "/");
                             i = new Intent(android.content.Intent.ACTION_MAIN);
                             i.setComponent(new ComponentName(tokens[0], tokens[1]));
@@ -84,7 +84,7 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
                             activity.startActivity(i);
                             Toast.makeText(activity.getApplicationContext(), "Cast", Toast.LENGTH_SHORT).show();
                         } else if (activity.action.equals("download")) {
-                            String url = "http://files.example/listDownload?id=" + Uri.parse(link.url).getQueryParameter("id") + "&title=" + link.name;
+                            String url = "http://files.example/listDownload?id=" + Uri.parse(link.url).getQueryParameter("id") + "&title=" + Uri.encode(link.name);
                             i = new Intent(Intent.ACTION_VIEW);
                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             i.setData(Uri.parse(url));
@@ -130,7 +130,7 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
                                             i.putExtra("open", activity.activeServerId);
                                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             activity.startActivity(i);
-                                        } else if (activity.action.equals("cast")) {
+                                        } else if (activity.action.equals("cast") && tokens.length > 1) {
                                             String url = link.url.replaceAll("\\/\\/", "/");
                                             i = new Intent(android.content.Intent.ACTION_MAIN);
                                             i.setComponent(new ComponentName(tokens[0], tokens[1]));
@@ -139,7 +139,7 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
                                             activity.startActivity(i);
                                             Toast.makeText(activity.getApplicationContext(), "Cast", Toast.LENGTH_SHORT).show();
                                         } else if (activity.action.equals("download")) {
-                                            String url = "http://files.example/listDownload?id=" + Uri.parse(link.url).getQueryParameter("id") + "&title=" + link.name;
+                                            String url = "http://files.example/listDownload?id=" + Uri.parse(link.url).getQueryParameter("id") + "&title=" + Uri.encode(link.name);
                                             i = new Intent(Intent.ACTION_VIEW);
                                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             i.setData(Uri.parse(url));
@@ -162,7 +162,7 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
                                             i.putExtra("open", activity.activeServerId);
                                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             activity.startActivity(i);
-                                        } else if (activity.action.equals("cast")) {
+                                        } else if (activity.action.equals("cast") && tokens.length > 1) {
                                             String url = link.url.replaceAll("\\/\\/", "/");
                                             i = new Intent(android.content.Intent.ACTION_MAIN);
                                             i.setComponent(new ComponentName(tokens[0], tokens[1]));
@@ -171,7 +171,7 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
                                             activity.startActivity(i);
                                             Toast.makeText(activity.getApplicationContext(), "Cast", Toast.LENGTH_SHORT).show();
                                         } else if (activity.action.equals("download")) {
-                                            String url = "http://files.example/listDownload?id=" + Uri.parse(link.url).getQueryParameter("id") + "&title=" + link.name;
+                                            String url = "http://files.example/listDownload?id=" + Uri.parse(link.url).getQueryParameter("id") + "&title=" + Uri.encode(link.name);
                                             i = new Intent(Intent.ACTION_VIEW);
                                             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                             i.setData(Uri.parse(url));
@@ -221,7 +221,7 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
                         i.putExtra("open", activity.activeServerId);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         activity.startActivity(i);
-                    } else if (activity.action.equals("cast")) {
+                    } else if (activity.action.equals("cast") && tokens.length > 1) {
                         String url = link.url.replaceAll("\\/\\/", "/");
                         i = new Intent(Intent.ACTION_MAIN);
                         i.setComponent(new ComponentName(tokens[0], tokens[1]));
@@ -230,7 +230,7 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
                         activity.startActivity(i);
                         Toast.makeText(activity.getApplicationContext(), "Cast", Toast.LENGTH_SHORT).show();
                     } else if (activity.action.equals("download")) {
-                        String url = "http://files.example/listDownload?id=" + Uri.parse(link.url).getQueryParameter("id") + "&title=" + link.name;
+                        String url = "http://files.example/listDownload?id=" + Uri.parse(link.url).getQueryParameter("id") + "&title=" + Uri.encode(link.name);
                         i = new Intent(Intent.ACTION_VIEW);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         i.setData(Uri.parse(url));
@@ -276,7 +276,7 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
                                         i.putExtra("open", activity.activeServerId);
                                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         activity.startActivity(i);
-                                    } else if (activity.action.equals("cast")) {
+                                    } else if (activity.action.equals("cast") && tokens.length > 1) {
                                         String url = link.url.replaceAll("\\/\\/", "/");
                                         i = new Intent(android.content.Intent.ACTION_MAIN);
                                         i.setComponent(new ComponentName(tokens[0], tokens[1]));
@@ -285,7 +285,7 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
                                         activity.startActivity(i);
                                         Toast.makeText(activity.getApplicationContext(), "Cast", Toast.LENGTH_SHORT).show();
                                     } else if (activity.action.equals("download")) {
-                                        String url = "http://files.example/listDownload?id=" + Uri.parse(link.url).getQueryParameter("id") + "&title=" + link.name;
+                                        String url = "http://files.example/listDownload?id=" + Uri.parse(link.url).getQueryParameter("id") + "&title=" + Uri.encode(link.name);
                                         i = new Intent(Intent.ACTION_VIEW);
                                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         i.setData(Uri.parse(url));
@@ -308,7 +308,7 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
                                         i.putExtra("open", activity.activeServerId);
                                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         activity.startActivity(i);
-                                    } else if (activity.action.equals("cast")) {
+                                    } else if (activity.action.equals("cast") && tokens.length > 1) {
                                         String url = link.url.replaceAll("\\/\\/", "/");
                                         i = new Intent(android.content.Intent.ACTION_MAIN);
                                         i.setComponent(new ComponentName(tokens[0], tokens[1]));
@@ -317,7 +317,7 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
                                         activity.startActivity(i);
                                         Toast.makeText(activity.getApplicationContext(), "Cast", Toast.LENGTH_SHORT).show();
                                     } else if (activity.action.equals("download")) {
-                                        String url = "http://files.example/listDownload?id=" + Uri.parse(link.url).getQueryParameter("id") + "&title=" + link.name;
+                                        String url = "http://files.example/listDownload?id=" + Uri.parse(link.url).getQueryParameter("id") + "&title=" + Uri.encode(link.name);
                                         i = new Intent(Intent.ACTION_VIEW);
                                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         i.setData(Uri.parse(url));

@@ -14,6 +14,8 @@ import app.adapter.LinkAdapter;
 import app.model.SubtitleInfo;
 import app.network.HttpClient;
 
+import common.util.Analytics;
+
 import com.hd.moviespro.activity.ExoPlayerActivity;
 import com.hd.moviespro.activity.SelectPlayerActivity;
 
@@ -99,17 +101,14 @@ public class PlayerLinkFetcher implements HttpClient.FetchCallback {
                             RecyclerView.Adapter adapter = new LinkAdapter(playerActivity.getApplicationContext(), playerActivity.playerItems, new LinkAdapter.LinkSelectListener() {
                               @Override
                               public void onLinkSelected(final SubtitleInfo value) {
-                                // openValue "1" hands off to an external player named in
-                                // preferences; any other value opens the built-in
-                                // ExoPlayerActivity with the chosen subtitle.
-                                if (playerActivity.openValue.equals("1")) {
+                                // openValue "1" hands off to the external player that the
+                                // preferences name as "package,activity"; otherwise the built-in
+                                // ExoPlayerActivity opens with the chosen subtitle.
+                                if (playerActivity.openValue.equals("1") && Analytics.getPrefString(playerActivity, 0, "player", "").contains(",")) {
                                   Context context = playerActivity.getApplicationContext();
                                   SharedPreferences prefs = context.getSharedPreferences(
                                           context.getPackageName(), Context.MODE_PRIVATE);
                                   String player = prefs.getString("player", "");
-                                  // The "player" preference must hold "package,activity"; with the
-                                  // empty default, split yields one element and playerStrings[1]
-                                  // throws.
                                   String[] playerStrings = player.split(",");
                                   Intent intent = new Intent(Intent.ACTION_MAIN);
                                   intent.setComponent(new ComponentName(playerStrings[0], playerStrings[1]));
@@ -167,7 +166,7 @@ public class PlayerLinkFetcher implements HttpClient.FetchCallback {
               RecyclerView.Adapter adapter = new LinkAdapter(playerActivity.getApplicationContext(), playerActivity.playerItems, new LinkAdapter.LinkSelectListener() {
                 @Override
                 public void onLinkSelected(final SubtitleInfo value) {
-                  if (playerActivity.openValue.equals("1")) {
+                  if (playerActivity.openValue.equals("1") && Analytics.getPrefString(playerActivity, 0, "player", "").contains(",")) {
                     Context context = playerActivity.getApplicationContext();
                     SharedPreferences prefs = context.getSharedPreferences(
                             context.getPackageName(), Context.MODE_PRIVATE);

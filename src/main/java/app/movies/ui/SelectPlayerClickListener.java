@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.util.Base64;
 import android.view.View;
 
+import common.util.Analytics;
+
 import com.hd.moviespro.activity.SelectPlayerActivity;
 import com.hd.moviespro.activity.WebviewActivity;
 
@@ -20,7 +22,7 @@ public class SelectPlayerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.openValue.equals("1")) {
+        if (activity.openValue.equals("1") && Analytics.getPrefString(activity, 0, "player", "").contains(",")) {
             //Choose default player use then go to activity
             Intent getIntent = activity.getIntent();
             SharedPreferences emt = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), 0);
@@ -119,7 +121,7 @@ public class SelectPlayerClickListener implements View.OnClickListener {
                 }
             } catch (Exception e) {
             }
-            String linkUrlPost = intent.getStringExtra(link_url);
+            String linkUrlPost = getIntent.getStringExtra(link_url);
             String linkOut = "https://" + valEmt.replace("http:\\/\\/", "").replace("\\/", "\\").replace("|&","&").replace("/","").replace("\\?", "?").replace("https:","");
             intent.putExtra("link", linkOut);
             String timeKey = "";

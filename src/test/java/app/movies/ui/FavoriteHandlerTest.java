@@ -1,6 +1,7 @@
 package app.movies.ui;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.cooktail.hd.movies.R;
 import com.hd.moviespro.AppTest;
@@ -34,6 +35,7 @@ public class FavoriteHandlerTest extends AppTest {
     public void addThenSavedStateThenRemove() {
         prefs.edit().putString("id_user", "t3-toggle").commit();
         click(open(), "Add favorite success", R.drawable.ic_baseline_bookmark_24);
+        assertTrue(server.requests.toString().contains("&description=" + Uri.encode("Three generations keep a family orchard alive.") + "&"));
         DetailMoviesActivity again = open();
         assertEquals(R.drawable.ic_baseline_bookmark_24, shadowOf(again.favoriteImage.getDrawable()).getCreatedFromResId());
         click(again, "Delete favorite success", R.drawable.ic_baseline_bookmark_border_24);

@@ -27,6 +27,7 @@ public class SelectPlayerClickListenerTest extends AppTest {
         Intent web = clickAll("0");
         assertEquals(WebviewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(REBUILT, web.getStringExtra("link"));
+        assertEquals(LINK, web.getStringExtra("player_url"));
         Intent external = clickAll("1");
         assertEquals(new ComponentName("com.example.videoplayer", "com.example.videoplayer.PlayerActivity"), external.getComponent());
         assertEquals(REBUILT, external.getStringExtra("link"));

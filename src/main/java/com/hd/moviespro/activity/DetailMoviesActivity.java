@@ -444,10 +444,9 @@ public class DetailMoviesActivity extends AppCompatActivity {
                if (movieInfo != null) {
 
                    String domainUrl = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), MODE_PRIVATE).getString("domain", "");
-                   // Only the url field has #, &, ' and " removed; the other fields are
-                   // concatenated as they are, without URL encoding.
-                   String shareUrl = (domainUrl + "config/device_share.php?action=insert&device=")+deviceID + ("&postid="+movieInfo.title+"&title=" + movieInfo.url.replaceAll("#", "").replaceAll("&", "").replaceAll("'", "").replaceAll("\"", "")+"&description="+movieInfo.overview
-                           +"&banner="+ movieInfo.poster+"&poster=" +movieInfo.image+"&quality=" + movieInfo.rating+"&rate=" +movieInfo.duration+"&type="+ mediaType);
+                   // Only the url field has #, &, ' and " removed; every field is URL-encoded.
+                   String shareUrl = (domainUrl + "config/device_share.php?action=insert&device=")+deviceID + ("&postid="+Uri.encode(movieInfo.title)+"&title=" + Uri.encode(movieInfo.url.replaceAll("#", "").replaceAll("&", "").replaceAll("'", "").replaceAll("\"", ""))+"&description="+Uri.encode(movieInfo.overview)
+                           +"&banner="+ Uri.encode(movieInfo.poster)+"&poster=" +Uri.encode(movieInfo.image)+"&quality=" + Uri.encode(movieInfo.rating)+"&rate=" +Uri.encode(movieInfo.duration)+"&type="+ Uri.encode(mediaType));
                    HttpClient httpClient = new HttpClient();
 
                    httpClient.fetch(shareUrl, new HttpClient.FetchCallback() {

@@ -154,13 +154,14 @@ public class SearchActivity extends AppCompatActivity {
                     // Only a page with count > 0 is appended and triggers the callback. An empty
                     // page or a failed fetch leaves the loading indicator and layout as they are.
                     if (new JSONObject(data).getInt("count") > 0) {
+                        final ArrayList<MovieDetails> posts = new ArrayList<>();
                         if (!Boolean.valueOf(getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), 0).getBoolean("vip", Boolean.FALSE.booleanValue()))) {
-                            // Parsed posts are appended, not replaced, so the adapter, which
-                            // shares this list, shows every page loaded so far.
-                            SearchActivity.this.items.addAll(new PostParser(data, getApplicationContext()).parsePosts());
+                            // Parsed posts are appended on the main thread, not replaced, so the
+                            // adapter, which shares this list, shows every page loaded so far.
+                            posts.addAll(new PostParser(data, getApplicationContext()).parsePosts());
                         } else {
 
-                            SearchActivity.this.items.addAll(new PostParser(data, getApplicationContext()).parsePosts());
+                            posts.addAll(new PostParser(data, getApplicationContext()).parsePosts());
 
                         }
                         if (SearchActivity.this.items != null) {
@@ -170,6 +171,13 @@ public class SearchActivity extends AppCompatActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // The refresh (page 0) replaces the list and restarts the
+                                        // page count.
+                                        if (page == 0) {
+                                            SearchActivity.this.items.clear();
+                                            SearchActivity.this.page = 1;
+                                        }
+                                        SearchActivity.this.items.addAll(posts);
                                         // The callback runs on the UI thread before the load
                                         // layout is hidden and the adapter is notified.
                                         callback.onSuccess();
@@ -233,9 +241,8 @@ public class SearchActivity extends AppCompatActivity {
                                         manager.refreshListener = new OnRefreshListener() {
                                             @Override
                                             public void onRefresh() {
-                                                // A refresh requests page 0 and appends its results
-                                                // to the existing list. It does not reset the list
-                                                // or the page counter.
+                                                // A refresh requests page 0, which replaces the
+                                                // list.
                                                 loadPage(0, new LoadCallback() {
                                                     @Override
                                                     public void onSuccess() {
@@ -270,7 +277,9 @@ public class SearchActivity extends AppCompatActivity {
 
             @Override
             public void onFailure() {
-
+                if (page > 1) {
+                    SearchActivity.this.page = page - 1;
+                }
             }
         });
     }

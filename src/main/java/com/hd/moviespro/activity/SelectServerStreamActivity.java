@@ -196,10 +196,11 @@ public class SelectServerStreamActivity extends AppCompatActivity {
                             playerIntent.setFlags(268435456);
                             SelectServerStreamActivity.this.startActivity(playerIntent);
                             return;
-                        } else if (SelectServerStreamActivity.this.action.equals("cast")) {
+                        } else if (SelectServerStreamActivity.this.action.equals("cast") && entries.length > 1) {
                             String playerUrl = movieLink.url.replaceAll("\\/\\/", "/");
                             Intent intent = new Intent("android.intent.action.MAIN");
-                            // The "notice" preference holds the cast app's package and activity, comma separated
+                            // The "notice" preference holds the cast app's package and activity, comma
+                            // separated; without both, cast does nothing.
                             intent.setComponent(new ComponentName(entries[0], entries[1]));
                             // The URL is passed with a trailing "&" appended.
                             intent.putExtra("extra_url", "" + playerUrl + "&");
@@ -211,7 +212,7 @@ public class SelectServerStreamActivity extends AppCompatActivity {
                             String idVideo = Uri.parse(movieLink.url).getQueryParameter("id");
                             // The download page is keyed by the link's "id" query value and titled
                             // with the server name, for example "Server 2".
-                            String url = Analytics.concatBuilder("http://download.mediahost.example/listDownload?id=", idVideo, "&title=").append(movieLink.name).toString();
+                            String url = Analytics.concatBuilder("http://download.mediahost.example/listDownload?id=", idVideo, "&title=").append(Uri.encode(movieLink.name)).toString();
                             Intent viewIntent = new Intent("android.intent.action.VIEW");
                             viewIntent.setFlags(268435456);
                             viewIntent.setData(Uri.parse(url));

@@ -350,6 +350,8 @@ public class WebviewActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // The self-rescheduling ad runnables stop with the screen.
+        handler.removeCallbacksAndMessages(null);
         // Exceptions from destroy are swallowed, so teardown never throws out of onDestroy.
         try {
             webView.destroy();

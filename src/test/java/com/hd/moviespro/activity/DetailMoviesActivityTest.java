@@ -1,6 +1,7 @@
 package com.hd.moviespro.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.cooktail.hd.movies.R;
 import com.hd.moviespro.AppTest;
@@ -44,6 +45,7 @@ public class DetailMoviesActivityTest extends AppTest {
 
         a.shareButton.performClick();
         waitFor("share toast", () -> "Share movies to communicate success".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.requests.toString().contains("&description=" + Uri.encode(a.descriptionText.getText().toString()) + "&"));
         a.watchTrailerButton.performClick();
         Intent trailer = nextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, trailer.getAction());

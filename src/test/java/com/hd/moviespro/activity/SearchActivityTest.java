@@ -3,6 +3,8 @@ package com.hd.moviespro.activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.amsen.par.searchview.AutoCompleteSearchView;
 import com.cooktail.hd.movies.R;
 import com.hd.moviespro.AppTest;
@@ -10,6 +12,9 @@ import com.hd.moviespro.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import refresh.view.recycler.library.manager.RefreshAdapterManager;
 
 import static org.junit.Assert.assertEquals;
 
@@ -45,6 +50,11 @@ public class SearchActivityTest extends AppTest {
         assertEquals("The Last Orchard", title(category, 0));
         waitForRequest("api/posts?count=20&cat=drama&count=50&page=1");
         waitForRequest("api/posts?count=20&cat=drama&count=50&page=2");
+        RefreshAdapterManager before = category.recyclerView.manager;
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(category.recyclerView, "mListener").onRefresh();
+        waitFor("refresh", () -> category.recyclerView.manager != before);
+        // the refreshed page replaced the results
+        assertEquals(3, category.adapter.getItemCount());
         SearchActivity shows = results(new Intent(app, SearchActivity.class).putExtra("id", "tv shows").putExtra("type", "tvshows"), 2);
         assertEquals("TV SHOWS", shows.titleView.getText().toString());
         assertEquals("Harbor Lights", title(shows, 0));

@@ -16,10 +16,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SelectPlayerActivityTest extends AppTest {
-    private SelectPlayerActivity start(String link) {
-        Intent intent = new Intent(app, SelectPlayerActivity.class).putExtra("link", link).putExtra("open", "0");
+    private SelectPlayerActivity start(String link, String open, int subtitles) {
+        Intent intent = new Intent(app, SelectPlayerActivity.class).putExtra("link", link).putExtra("open", open);
         SelectPlayerActivity activity = Robolectric.buildActivity(SelectPlayerActivity.class, intent).setup().get();
-        waitFor("two subtitles", () -> activity.playerItems.size() == 2);
+        waitFor(subtitles + " subtitles", () -> activity.playerItems.size() == subtitles);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
@@ -27,7 +27,7 @@ public class SelectPlayerActivityTest extends AppTest {
     @Test
     public void listsSubtitlesAndOpensThePlayers() {
         // The link as the details' server list hands it on: the path's slash escaped.
-        SelectPlayerActivity activity = start("https://player.mediahost.example\\/embed?id=v101a&sub=English|French");
+        SelectPlayerActivity activity = start("https://player.mediahost.example\\/embed?id=v101a&sub=English|French", "0", 2);
         assertEquals(View.GONE, activity.loadingText.getVisibility());
         View row = activity.subtitleList.getChildAt(1);
         String label = ((TextView) row.findViewById(R.id.tvTitle)).getText().toString();
@@ -39,5 +39,18 @@ public class SelectPlayerActivityTest extends AppTest {
         assertEquals("https://subs.example/subtitles/" + label.substring(label.lastIndexOf(' ') + 1) + ".srt", play.getStringExtra("sub_url"));
         activity.allButton.performClick();
         assertEquals(WebviewActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void externalModeWithoutAPlayerActivityOpensTheBuiltInPlayers() {
+        setting("player", "com.example.videoplayer");
+        // a subtitle from the host, then the fixed entry of a link without "sub"
+        for (String link : new String[] {"https://player.mediahost.example\\/embed?id=v101a&sub=English", "https://player.mediahost.example\\/embed?id=v101a"}) {
+            SelectPlayerActivity activity = start(link, "1", 1);
+            activity.subtitleList.getChildAt(0).findViewById(R.id.btnWatch).performClick();
+            assertEquals(ExoPlayerActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+            activity.allButton.performClick();
+            assertEquals(WebviewActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+        }
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,13 @@ public class SelectServerStreamActivityTest extends AppTest {
         open(intent("movies", "download", "x", LINK)).serverRecycler.getChildAt(1).performClick();
         Intent download = nextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
-        assertEquals(Uri.parse("http://download.mediahost.example/listDownload?id=v101a&title=Server 2"), download.getData());
+        assertEquals(Uri.parse("http://download.mediahost.example/listDownload?id=v101a&title=Server%202"), download.getData());
+    }
+
+    @Test
+    public void castWithoutACastActivityStartsNothing() {
+        setting("notice", "com.example.castapp");
+        open(intent("movies", "cast", LINK)).serverRecycler.getChildAt(0).performClick();
+        assertNull(nextStartedActivity());
     }
 }

@@ -11,9 +11,11 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +24,8 @@ public class WebviewActivityTest extends AppTest {
     public void loadsThePageWithItsParameterAndRepeatsTheInterstitial() {
         setting("player_ads_delay", "2");
         String link = "https://player.mediahost.example\\embed?id=v101a&sub=English";
-        WebviewActivity activity = Robolectric.buildActivity(WebviewActivity.class, new Intent(app, WebviewActivity.class).putExtra("link", link)).setup().get();
+        ActivityController<WebviewActivity> controller = Robolectric.buildActivity(WebviewActivity.class, new Intent(app, WebviewActivity.class).putExtra("link", link)).setup();
+        WebviewActivity activity = controller.get();
         String loaded = shadowOf(activity.webView).getLastLoadedUrl();
         assertTrue(loaded, loaded.startsWith(link) && loaded.length() > link.length());
         assertTrue(shadowOf(activity.webView).getWebChromeClient() instanceof FullscreenChromeClient);
@@ -31,5 +34,7 @@ public class WebviewActivityTest extends AppTest {
         looper.idleFor(Duration.ofSeconds(2));
         // the interstitial's turn came and booked the next one player_ads_delay later
         assertEquals(firstAd.plusSeconds(2), looper.getNextScheduledTaskTime());
+        controller.destroy();
+        assertFalse(activity.handler.hasCallbacks(activity.pingsPeriodicRun));
     }
 }

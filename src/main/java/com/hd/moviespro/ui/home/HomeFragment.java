@@ -55,8 +55,8 @@ public class HomeFragment extends Fragment {
     public LinearLayout loadLayout;
     public AVLoadingIndicatorView loadingIndicator;
     /**
-     * Shared list backing the adapter. Every successful load appends to it; nothing here clears
-     * it.
+     * Shared list backing the adapter. Every successful load appends to it on the main thread; a
+     * refresh replaces it.
      */
     public ArrayList<MovieDetails> london;
     /**
@@ -152,7 +152,8 @@ public class HomeFragment extends Fragment {
 
     /**
      * Request URL = "domain" config + "get_movies" preference + page number. For example, page 4
-     * appends "4". Failures are ignored, so loadCallback then never runs.
+     * appends "4". On a failure loadCallback never runs, and a failed next page is asked again on
+     * the next scroll.
      */
     public final void loadMovies(int tempPage, LoadCallback loadCallback) {
         HttpClient httpClient = requester;
@@ -194,10 +195,11 @@ public class HomeFragment extends Fragment {
                     // loading view stays visible.
                     if (count > 0) {
                         Context activityContext = getActivity();
+                        final ArrayList<MovieDetails> posts = new ArrayList<>();
                         if (!Boolean.valueOf(activityContext.getSharedPreferences(activityContext.getPackageName(), 0).getBoolean("vip", Boolean.FALSE.booleanValue()))) {
-                            london.addAll(new PostParser(response, getContext()).parsePosts());
+                            posts.addAll(new PostParser(response, getContext()).parsePosts());
                         } else {
-                            london.addAll(new PostParser(response, getContext()).parsePosts());
+                            posts.addAll(new PostParser(response, getContext()).parsePosts());
                         }
                         if (london != null) {
                             try {
@@ -206,6 +208,13 @@ public class HomeFragment extends Fragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // The refresh (page 0) replaces the list and restarts the
+                                        // page count.
+                                        if (tempPage == 0) {
+                                            london.clear();
+                                            page = 1;
+                                        }
+                                        london.addAll(posts);
                                         loadCallback.onSuccess();
                                         loadLayout.setVisibility(View.GONE);
                                         // The adapter is notified after the append. A fresh scroll
@@ -217,9 +226,8 @@ public class HomeFragment extends Fragment {
                                             @Override
                                             public void onLoadMore() {
                                                 new Message().what = 2;
-                                                // Incremented before the request and never rolled
-                                                // back, so a failed page is skipped on the next
-                                                // scroll.
+                                                // Incremented before the request; a failed request
+                                                // sets it back.
                                                 page++;
                                                 int nextPage = page;
                                                 // Every third page shows an interstitial ad
@@ -264,9 +272,7 @@ public class HomeFragment extends Fragment {
                                         scrollHelper.refreshListener = new OnRefreshListener() {
                                             @Override
                                             public void onRefresh() {
-                                                // Refresh requests page 0 and appends the result to
-                                                // the existing list. The page counter is left
-                                                // unchanged.
+                                                // Refresh requests page 0, which replaces the list.
                                                 loadPageFor(HomeFragment.this, 0, new LoadCallback() {
 
                                                     @Override
@@ -300,6 +306,9 @@ public class HomeFragment extends Fragment {
 
             @Override
             public void onFailure() {
+                if (tempPage > 1) {
+                    page = tempPage - 1;
+                }
             }
         });
     }

@@ -109,6 +109,7 @@ public class NotificationsFragment extends Fragment {
                             // is skipped.
                             if (int_count > 0) {
                                 JSONArray posts = new JSONArray(Jobject.getString("posts"));
+                                final ArrayList<MovieDetails> loaded = new ArrayList<MovieDetails>();
                                 if(posts.length()> 0) {
                                     for (int i = 0; i < posts.length(); i++) {
                                         // Each element is re-parsed from its string form into a
@@ -117,9 +118,8 @@ public class NotificationsFragment extends Fragment {
                                         MovieDetails movie = new MovieDetails();
 
                                         // getString throws on a missing key instead of returning
-                                        // null. A post lacking any of these fields ends the loop
-                                        // for the rest of the page, but movies added earlier in
-                                        // that page remain.
+                                        // null. A post lacking any of these fields ends the loop,
+                                        // and nothing of that page is shown.
                                         if (object_posts.getString("postid") != null) {
                                             movie.title = (object_posts.getString("postid"));
                                         }
@@ -139,15 +139,20 @@ public class NotificationsFragment extends Fragment {
                                             movie.quality = (object_posts.getString("quality"));
 
                                         }
-                                        // The list only grows. Every page, including a refresh of
-                                        // page 0, is appended to the items already shown.
-                                        movies.add(movie);
+                                        loaded.add(movie);
                                     }
                                     // Adapter and view changes are posted to the activity's UI
                                     // thread.
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
+                                                // The refresh (page 0) replaces the list and restarts
+                                                // the page count; other pages are appended.
+                                                if (pageIndex == 0) {
+                                                    movies.clear();
+                                                    page = 1;
+                                                }
+                                                movies.addAll(loaded);
                                                 // A new adapter over the same shared list is created
                                                 // after every successful page.
                                                 adapter = new MovieAdapter(getContext(), movies, R.layout.layout_item_movies_bookmarked);
@@ -164,8 +169,7 @@ public class NotificationsFragment extends Fragment {
                                                 public void onLoadMore() {
                                                     new Message().what = 2;
                                                     // The counter moves forward before the request is
-                                                    // made. If that page fails, the next load-more asks
-                                                    // for the page after it.
+                                                    // made; a failed request sets it back.
                                                     page++;
                                                     // Every third page shows an ad
                                                     if (page > 1 && page % 3 == 0) {
@@ -204,9 +208,7 @@ public class NotificationsFragment extends Fragment {
                                             {
                                                 @Override
                                                 public void onRefresh() {
-                                                    // Refresh requests page 0 but leaves the page
-                                                    // counter unchanged, so load-more continues from
-                                                    // where it was.
+                                                    // Refresh requests page 0, which replaces the list.
                                                     loadPageFor(NotificationsFragment.this, 0, new SuccessCallback() {
                                                         @Override
                                                         public void onSuccess() {
@@ -232,7 +234,9 @@ public class NotificationsFragment extends Fragment {
 
                     @Override
                     public void onFailure() {
-
+                        if (pageIndex > 1) {
+                            page = pageIndex - 1;
+                        }
                     }
                 }
         );

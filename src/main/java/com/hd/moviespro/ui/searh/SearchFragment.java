@@ -52,9 +52,8 @@ public class SearchFragment extends Fragment {
 
         SharedPreferences sharedPreferences = getContext().getSharedPreferences(getContext().getPackageName(), 0);
         String s2 = sharedPreferences.getString("genre", "");
-        // The list is comma-separated. When nothing is stored, splitting "" yields one empty
-        // entry, so one row with an empty type is still built.
-        String[] strArr = s2.split(",");
+        // The list is comma-separated. When nothing is stored, no row is built.
+        String[] strArr = s2.isEmpty() ? new String[0] : s2.split(",");
         for (int i = 0; i < strArr.length; i++) {
             MovieListView movieListView = new MovieListView(getContext());
             movieListView.headerView = movieListView.inflater.inflate(R.layout.layout_movies_view, movieListView, true);

@@ -223,12 +223,13 @@ public class TvShowFragment extends Fragment {
                         Boolean vip = Boolean.valueOf(
                                 activityPreferences.getBoolean("vip", Boolean.FALSE)
                         );
+                        final ArrayList<MovieDetails> posts = new ArrayList<>();
                         if (!vip) {
                             // Both branches parse in the same way. The VIP flag does not change
                             // which posts are added.
-                            movies.addAll(new PostParser(response, getContext()).parsePosts());
+                            posts.addAll(new PostParser(response, getContext()).parsePosts());
                         } else {
-                            movies.addAll(new PostParser(response, getContext()).parsePosts());
+                            posts.addAll(new PostParser(response, getContext()).parsePosts());
                         }
                         // movies is assigned at construction and never reassigned, so this check
                         // always passes.
@@ -237,6 +238,13 @@ public class TvShowFragment extends Fragment {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // The refresh (page 0) replaces the list and restarts the
+                                        // page count.
+                                        if (pageIndex == 0) {
+                                            movies.clear();
+                                            page = 1;
+                                        }
+                                        movies.addAll(posts);
                                         // The callback runs before the loading layout is hidden
                                         // and the adapter is notified.
                                         callback.onSuccess();
@@ -252,8 +260,8 @@ public class TvShowFragment extends Fragment {
                                                 @Override
                                                 public void onLoadMore() {
                                                     new Message().what = 2;
-                                                    // The counter moves forward before the request. A
-                                                    // failed page is skipped on the next load-more.
+                                                    // The counter moves forward before the request; a
+                                                    // failed request sets it back.
                                                     page++;
                                                     // Every third page shows an ad
                                                     if (page > 1 && page % 3 == 0) {
@@ -301,9 +309,7 @@ public class TvShowFragment extends Fragment {
                                             {
                                                 @Override
                                                 public void onRefresh() {
-                                                    // Refresh asks for page 0, does not reset the page
-                                                    // counter, and appends the results to the existing
-                                                    // list.
+                                                    // Refresh asks for page 0, which replaces the list.
                                                     loadPageFor(TvShowFragment.this, 0, new TvShowLoadCallback() {
                                                         public void onSuccess() {
                                                             Context mContext = getActivity();
@@ -346,7 +352,9 @@ public class TvShowFragment extends Fragment {
 
             @Override
             public void onFailure() {
-
+                if (pageIndex > 1) {
+                    page = pageIndex - 1;
+                }
             }
         });
     }

@@ -6,8 +6,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.adapter.AdMovieAdapter;
+import app.model.MovieDetails;
 
 import com.amsen.par.searchview.AutoCompleteSearchView;
 import com.cooktail.hd.movies.R;
@@ -19,6 +23,8 @@ import com.hd.moviespro.view.BannerExpress;
 import com.hd.moviespro.view.NativeExpressViewsNoAdmob;
 import com.ironsource.mediationsdk.IronSource;
 
+import java.util.ArrayList;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -26,6 +32,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
+import refresh.view.recycler.library.manager.RefreshAdapterManager;
 import space.sye.z.library.RefreshRecyclerView;
 
 import static org.junit.Assert.assertEquals;
@@ -93,9 +100,43 @@ public class HomeFragmentTest extends AppTest {
         grid.B.scrollBy(0, 10000);
         waitFor("page 3", () -> asked("page=3"));
         assertEquals(1, Interstitials.asked);
+        RefreshAdapterManager before = grid.manager;
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(grid, "mListener").onRefresh();
-        waitFor("page 0", () -> grid.B.getAdapter().getItemCount() == 15);
+        waitFor("page 0", () -> grid.manager != before);
         assertTrue(asked("page=0"));
+        // the refresh replaced the list and the next scroll asks page 2 again
+        assertEquals(6, grid.B.getAdapter().getItemCount());
+        server.requests.clear();
+        grid.B.scrollBy(0, -10000);
+        grid.B.scrollBy(0, 10000);
+        waitFor("page 2 again", () -> grid.B.getAdapter().getItemCount() == 9);
+        assertTrue(asked("page=2"));
+    }
+
+    @Test
+    public void adSlotRowsAreNotReusedForMovies() {
+        ArrayList<MovieDetails> items = new ArrayList<>();
+        for (int i = 0; i < 30; i++) {
+            MovieDetails movie = new MovieDetails();
+            movie.title = i % 5 == 0 ? "-1" : String.valueOf(i);
+            movie.url = "Movie " + i;
+            items.add(movie);
+        }
+        RecyclerView list = new RecyclerView(app);
+        list.setLayoutManager(new LinearLayoutManager(app));
+        list.setItemViewCacheSize(0);
+        list.setAdapter(new AdMovieAdapter(app, items, R.layout.layout_item_movies));
+        list.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 400, 600);
+        for (int step = 0; step < 20; step++) {
+            for (int c = 0; c < list.getChildCount(); c++) {
+                int position = list.getChildAdapterPosition(list.getChildAt(c));
+                if (position % 5 != 0) {
+                    assertEquals("Movie " + position, title(list, position));
+                }
+            }
+            list.scrollBy(0, 300);
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
+import refresh.view.recycler.library.manager.RefreshAdapterManager;
 import space.sye.z.library.RefreshRecyclerView;
 
 import static org.junit.Assert.assertEquals;
@@ -37,8 +38,11 @@ public class NotificationsFragmentTest extends AppTest {
         RefreshRecyclerView list = main.findViewById(R.id.rcData);
         assertEquals("The Last Orchard", ((TextView) list.B.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
         waitFor("load-more at the end", () -> asked("2"));
+        RefreshAdapterManager before = list.manager;
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list, "mListener").onRefresh();
-        waitFor("refresh", () -> asked("0") && list.B.getChildCount() == 2);
+        waitFor("refresh", () -> asked("0") && list.manager != before);
+        // the refreshed page replaced the list
+        assertEquals(1, list.B.getAdapter().getItemCount());
         nextStartedActivity();
         list.B.getChildAt(0).performClick();
         Intent details = nextStartedActivity();

@@ -3,6 +3,7 @@ package com.hd.moviespro.ui.tvshow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.cooktail.hd.movies.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -11,6 +12,9 @@ import com.hd.moviespro.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import refresh.view.recycler.library.manager.RefreshAdapterManager;
 
 import space.sye.z.library.RefreshRecyclerView;
 
@@ -25,5 +29,20 @@ public class TvShowFragmentTest extends AppTest {
                 && ((RefreshRecyclerView) main.findViewById(R.id.rcData)).B.getChildCount() == 2);
         RecyclerView grid = ((RefreshRecyclerView) main.findViewById(R.id.rcData)).B;
         assertEquals("Harbor Lights", ((TextView) grid.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    @Test
+    public void refreshReplacesTheGrid() {
+        setting("get_tvshow", "api/posts?type=tvshows&count=1&page=");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_tvshow);
+        // one show a page: the first page, then the second at the end of the grid
+        waitFor("two pages", () -> server.requests.contains(server.base().substring(7) + "api/posts?type=tvshows&count=1&page=2")
+                && ((RefreshRecyclerView) main.findViewById(R.id.rcData)).B.getChildCount() == 2);
+        RefreshRecyclerView grid = main.findViewById(R.id.rcData);
+        RefreshAdapterManager before = grid.manager;
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(grid, "mListener").onRefresh();
+        waitFor("refresh", () -> grid.manager != before);
+        assertEquals(1, grid.B.getAdapter().getItemCount());
     }
 }
