@@ -1,4 +1,4 @@
-// Stand-in for com.wang.avi.AVLoadingIndicatorView (not served by any registry here): a plain view; a() hides it.
+// Stand-in for com.wang.avi.AVLoadingIndicatorView (not served by any registry here): a plain view; hide() hides it.
 package com.wang.avi;
 
 import android.content.Context;
@@ -21,7 +21,7 @@ public class AVLoadingIndicatorView extends View {
         setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
     }
 
-    public void a() {
+    public void hide() {
         setVisibility(GONE);
     }
 }

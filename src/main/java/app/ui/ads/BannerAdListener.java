@@ -32,7 +32,7 @@ public class BannerAdListener implements NativeAdListener {
     public void onAdLoaded(Ad ad) {
         // Renders at the fixed 100 height type, using the context and ad held by the banner.
         View mAdDataView = NativeBannerAdView.render(banner.context, banner.nativeBannerAd, NativeBannerAdView.Type.HEIGHT_100);
-        banner.loadingView.a();
+        banner.loadingView.hide();
         banner.adContainer.addView(mAdDataView);
     }
 

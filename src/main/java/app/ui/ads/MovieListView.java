@@ -110,7 +110,7 @@ public class MovieListView extends RelativeLayout {
                                         AdMovieAdapter adMovieAdapter = new AdMovieAdapter(MovieListView.this.getContext(), MovieListView.this.movies, R.layout.layout_item_movies_limit);
                                         MovieListView.this.recyclerView.setAdapter(adMovieAdapter);
                                         adMovieAdapter.notifyDataSetChanged();
-                                        MovieListView.this.loadingIndicator.a();
+                                        MovieListView.this.loadingIndicator.hide();
                                     }
                                 }
                             });

@@ -1,6 +1,6 @@
 // Stand-in for space.sye.z.library.RefreshRecyclerView (not served by any registry here): a SwipeRefreshLayout
-// holding its RecyclerView in B. With an attached manager, a pull-down calls its refreshListener, and in BOTTOM
-// mode each arrival at the end of the list calls its loadMoreListener once.
+// holding its RecyclerView, which real() gives. With an attached manager, a pull-down calls its refreshListener,
+// and in BOTTOM mode each arrival at the end of the list calls its loadMoreListener once.
 package space.sye.z.library;
 
 import android.content.Context;
@@ -13,7 +13,7 @@ import refresh.view.recycler.library.manager.RefreshAdapterManager;
 import refresh.view.recycler.library.manager.RefreshMode;
 
 public class RefreshRecyclerView extends SwipeRefreshLayout {
-    public final RecyclerView B;
+    private final RecyclerView recyclerView;
     public RefreshAdapterManager manager;
     private boolean atEnd;
 
@@ -23,14 +23,14 @@ public class RefreshRecyclerView extends SwipeRefreshLayout {
 
     public RefreshRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        B = new RecyclerView(context);
-        addView(B, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        recyclerView = new RecyclerView(context);
+        addView(recyclerView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setEnabled(false);
         setOnRefreshListener(() -> {
             setRefreshing(false);
             manager.refreshListener.onRefresh();
         });
-        B.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 boolean end = !recyclerView.canScrollVertically(1);
@@ -43,6 +43,10 @@ public class RefreshRecyclerView extends SwipeRefreshLayout {
     }
 
     public void setAdapter(RecyclerView.Adapter adapter) {
-        B.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
+    }
+
+    public RecyclerView real() {
+        return recyclerView;
     }
 }

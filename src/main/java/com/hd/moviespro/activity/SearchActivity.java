@@ -99,7 +99,7 @@ public class SearchActivity extends AppCompatActivity {
         this.recyclerView = (RefreshRecyclerView) findViewById(R.id.rcData);
         // A large view cache keeps already bound items around, since the list only grows while
         // paging.
-        this.recyclerView.B.setItemViewCacheSize(5000);
+        this.recyclerView.real().setItemViewCacheSize(5000);
         this.recyclerView.setAdapter(this.adapter);
 
         loadLayout = (LinearLayout) findViewById(R.id.layout_load);
@@ -111,7 +111,7 @@ public class SearchActivity extends AppCompatActivity {
             loadPage(1, new LoadCallback() {
                 @Override
                 public void onSuccess() {
-                    loadingIndicator.a();
+                    loadingIndicator.hide();
                 }
             });
         } catch (Exception e) {
@@ -226,12 +226,12 @@ public class SearchActivity extends AppCompatActivity {
                                                             // Scrolls to the first item of the page just added.
                                                             // For example, 100 items with pageCount 50 gives
                                                             // position 50.
-                                                            SearchActivity.this.recyclerView.B.scrollToPosition(SearchActivity.this.adapter.getItemCount() -  pageCount);
-                                                            SearchActivity.this.recyclerView.B.smoothScrollToPosition(SearchActivity.this.adapter.getItemCount() - pageCount);
+                                                            SearchActivity.this.recyclerView.real().scrollToPosition(SearchActivity.this.adapter.getItemCount() -  pageCount);
+                                                            SearchActivity.this.recyclerView.real().smoothScrollToPosition(SearchActivity.this.adapter.getItemCount() - pageCount);
 
                                                         } else {
-                                                            SearchActivity.this.recyclerView.B.scrollToPosition(SearchActivity.this.adapter.getItemCount() -  pageCount);
-                                                            SearchActivity.this.recyclerView.B.smoothScrollToPosition(SearchActivity.this.adapter.getItemCount() - pageCount);
+                                                            SearchActivity.this.recyclerView.real().scrollToPosition(SearchActivity.this.adapter.getItemCount() -  pageCount);
+                                                            SearchActivity.this.recyclerView.real().smoothScrollToPosition(SearchActivity.this.adapter.getItemCount() - pageCount);
                                                         }
                                                     }
                                                 });
@@ -250,11 +250,11 @@ public class SearchActivity extends AppCompatActivity {
                                                             // For non-vip users the target sits 6 positions
                                                             // further back than one page: 106 items gives 106 -
                                                             // 56 = 50.
-                                                            SearchActivity.this.recyclerView.B.scrollToPosition(SearchActivity.this.adapter.getItemCount() - (pageCount + 6));
-                                                            SearchActivity.this.recyclerView.B.smoothScrollToPosition(SearchActivity.this.adapter.getItemCount() - (pageCount + 6));
+                                                            SearchActivity.this.recyclerView.real().scrollToPosition(SearchActivity.this.adapter.getItemCount() - (pageCount + 6));
+                                                            SearchActivity.this.recyclerView.real().smoothScrollToPosition(SearchActivity.this.adapter.getItemCount() - (pageCount + 6));
                                                         } else {
-                                                            SearchActivity.this.recyclerView.B.scrollToPosition(SearchActivity.this.adapter.getItemCount() - pageCount);
-                                                            SearchActivity.this.recyclerView.B.smoothScrollToPosition(SearchActivity.this.adapter.getItemCount() - pageCount);
+                                                            SearchActivity.this.recyclerView.real().scrollToPosition(SearchActivity.this.adapter.getItemCount() - pageCount);
+                                                            SearchActivity.this.recyclerView.real().smoothScrollToPosition(SearchActivity.this.adapter.getItemCount() - pageCount);
                                                         }
                                                     }
                                                 });

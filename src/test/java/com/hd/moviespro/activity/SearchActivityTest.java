@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 public class SearchActivityTest extends AppTest {
     private SearchActivity results(Intent intent, int items) {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        waitFor(items + " results", () -> search.recyclerView.B.getChildCount() == items);
+        waitFor(items + " results", () -> search.recyclerView.real().getChildCount() == items);
         return search;
     }
 
@@ -30,7 +30,7 @@ public class SearchActivityTest extends AppTest {
     }
 
     private static String title(SearchActivity search, int child) {
-        return ((TextView) search.recyclerView.B.getChildAt(child).findViewById(R.id.tvTitle)).getText().toString();
+        return ((TextView) search.recyclerView.real().getChildAt(child).findViewById(R.id.tvTitle)).getText().toString();
     }
 
     @Test

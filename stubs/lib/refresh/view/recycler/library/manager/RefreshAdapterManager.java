@@ -25,8 +25,8 @@ public class RefreshAdapterManager {
 
     public void attach(RefreshRecyclerView view, Context context) {
         view.manager = this;
-        view.B.setLayoutManager(layoutManager);
-        view.B.setAdapter(adapter);
+        view.real().setLayoutManager(layoutManager);
+        view.real().setAdapter(adapter);
         view.setEnabled(refreshListener != null);
     }
 }

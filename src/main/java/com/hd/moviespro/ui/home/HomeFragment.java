@@ -133,7 +133,7 @@ public class HomeFragment extends Fragment {
             adapter = new AdMovieAdapter(getContext(), london, R.layout.layout_item_movies);
         }
         // A large view cache keeps bound item views instead of rebinding them while scrolling.
-        recyclerView.B.setItemViewCacheSize(5000);
+        recyclerView.real().setItemViewCacheSize(5000);
         recyclerView.setAdapter(adapter);
         loadLayout = (LinearLayout) view.findViewById(R.id.layout_load);
         loadingIndicator = (AVLoadingIndicatorView) view.findViewById(R.id.aviLoad);
@@ -141,7 +141,7 @@ public class HomeFragment extends Fragment {
             loadMovies(1, new LoadCallback() {
                 @Override
                 public void onSuccess() {
-                    loadingIndicator.a();
+                    loadingIndicator.hide();
                 }
             });
         } catch (Exception e) {
@@ -259,12 +259,12 @@ public class HomeFragment extends Fragment {
                                                             // list, which is roughly where the user was before
                                                             // the page was appended. A list shorter than 50
                                                             // gives a negative position.
-                                                            recyclerView.B.scrollToPosition(adapter.getItemCount() - 50);
-                                                            recyclerView.B.smoothScrollToPosition(adapter.getItemCount() - 50);
+                                                            recyclerView.real().scrollToPosition(adapter.getItemCount() - 50);
+                                                            recyclerView.real().smoothScrollToPosition(adapter.getItemCount() - 50);
                                                             return;
                                                         }
-                                                        recyclerView.B.scrollToPosition(adapter.getItemCount() - 50);
-                                                        recyclerView.B.smoothScrollToPosition(adapter.getItemCount() - 50);
+                                                        recyclerView.real().scrollToPosition(adapter.getItemCount() - 50);
+                                                        recyclerView.real().smoothScrollToPosition(adapter.getItemCount() - 50);
                                                     }
                                                 });
                                             }
@@ -281,12 +281,12 @@ public class HomeFragment extends Fragment {
                                                         if (!Boolean.valueOf(context.getSharedPreferences(context.getPackageName(), 0).getBoolean("vip", Boolean.FALSE.booleanValue())).booleanValue()) {
                                                             // Non-"vip" lists are offset by 54 rather than 50,
                                                             // since their item layout differs.
-                                                            recyclerView.B.scrollToPosition(adapter.getItemCount() - 54);
-                                                            recyclerView.B.smoothScrollToPosition(adapter.getItemCount() - 54);
+                                                            recyclerView.real().scrollToPosition(adapter.getItemCount() - 54);
+                                                            recyclerView.real().smoothScrollToPosition(adapter.getItemCount() - 54);
                                                             return;
                                                         }
-                                                        recyclerView.B.scrollToPosition(adapter.getItemCount() - 50);
-                                                        recyclerView.B.smoothScrollToPosition(adapter.getItemCount() - 50);
+                                                        recyclerView.real().scrollToPosition(adapter.getItemCount() - 50);
+                                                        recyclerView.real().smoothScrollToPosition(adapter.getItemCount() - 50);
                                                     }
                                                 });
                                             }

@@ -196,8 +196,8 @@ public class NotificationsFragment extends Fragment {
                                                         public void onSuccess() {
                                                             // Positions the list 50 items before the end. For
                                                             // example, 96 items gives position 46.
-                                                            recyclerView.B.scrollToPosition(adapter.getItemCount() - 50);
-                                                            recyclerView.B.smoothScrollToPosition(adapter.getItemCount() - 50);
+                                                            recyclerView.real().scrollToPosition(adapter.getItemCount() - 50);
+                                                            recyclerView.real().smoothScrollToPosition(adapter.getItemCount() - 50);
                                                         }
                                                     });
                                                 }
@@ -212,8 +212,8 @@ public class NotificationsFragment extends Fragment {
                                                     loadPageFor(NotificationsFragment.this, 0, new SuccessCallback() {
                                                         @Override
                                                         public void onSuccess() {
-                                                            recyclerView.B.scrollToPosition(adapter.getItemCount() - 50);
-                                                            recyclerView.B.smoothScrollToPosition(adapter.getItemCount() - 50);
+                                                            recyclerView.real().scrollToPosition(adapter.getItemCount() - 50);
+                                                            recyclerView.real().smoothScrollToPosition(adapter.getItemCount() - 50);
                                                         }
                                                     });
 

@@ -141,7 +141,7 @@ public class TvShowFragment extends Fragment {
         }
         // A very large view cache keeps already-bound items instead of rebinding them while
         // scrolling.
-        recyclerView.B.setItemViewCacheSize(50000);
+        recyclerView.real().setItemViewCacheSize(50000);
 
         recyclerView
                 .setAdapter(adapter);
@@ -155,7 +155,7 @@ public class TvShowFragment extends Fragment {
             loadPage(1, new TvShowLoadCallback() {
                 @Override
                 public void onSuccess() {
-                    loadingIndicator.a();
+                    loadingIndicator.hide();
                 }
             });
         } catch (Exception e) {
@@ -294,11 +294,11 @@ public class TvShowFragment extends Fragment {
                                                             if (!vip) {
                                                                 // Positions the list 50 items before the end. For
                                                                 // example, 150 items gives position 100.
-                                                                recyclerView.B.scrollToPosition(adapter.getItemCount() - 50);
-                                                                recyclerView.B.smoothScrollToPosition(adapter.getItemCount() - 50);
+                                                                recyclerView.real().scrollToPosition(adapter.getItemCount() - 50);
+                                                                recyclerView.real().smoothScrollToPosition(adapter.getItemCount() - 50);
                                                             } else {
-                                                                recyclerView.B.scrollToPosition(adapter.getItemCount() - 50);
-                                                                recyclerView.B.smoothScrollToPosition(adapter.getItemCount() - 50);
+                                                                recyclerView.real().scrollToPosition(adapter.getItemCount() - 50);
+                                                                recyclerView.real().smoothScrollToPosition(adapter.getItemCount() - 50);
                                                             }
                                                         }
                                                     });
@@ -322,11 +322,11 @@ public class TvShowFragment extends Fragment {
                                                                 // Non-VIP users land 54 items from the end after a
                                                                 // refresh. For example, 150 items gives position 96,
                                                                 // while VIP users land at 100.
-                                                                recyclerView.B.scrollToPosition(adapter.getItemCount() - 54);
-                                                                recyclerView.B.smoothScrollToPosition(adapter.getItemCount() - 54);
+                                                                recyclerView.real().scrollToPosition(adapter.getItemCount() - 54);
+                                                                recyclerView.real().smoothScrollToPosition(adapter.getItemCount() - 54);
                                                             } else {
-                                                                recyclerView.B.scrollToPosition(adapter.getItemCount() - 50);
-                                                                recyclerView.B.smoothScrollToPosition(adapter.getItemCount() - 50);
+                                                                recyclerView.real().scrollToPosition(adapter.getItemCount() - 50);
+                                                                recyclerView.real().smoothScrollToPosition(adapter.getItemCount() - 50);
                                                             }
                                                         }
                                                     });

@@ -55,7 +55,7 @@ public class HomeFragmentTest extends AppTest {
     private RefreshRecyclerView grid(int items) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RefreshRecyclerView grid = main.findViewById(R.id.rcData);
-        waitFor(items + " items", () -> grid.B.getAdapter().getItemCount() == items && grid.B.getChildCount() > 0);
+        waitFor(items + " items", () -> grid.real().getAdapter().getItemCount() == items && grid.real().getChildCount() > 0);
         return grid;
     }
 
@@ -71,13 +71,13 @@ public class HomeFragmentTest extends AppTest {
     public void showsGridOpensDetailsAndSearch() {
         RefreshRecyclerView grid = grid(6);
         assertTrue(asked("page=1"));
-        assertEquals(3, ((GridLayoutManager) grid.B.getLayoutManager()).getSpanCount());
-        assertEquals("Steel Horizon", title(grid.B, 0));
-        View adSlot = grid.B.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.layout_item);
+        assertEquals(3, ((GridLayoutManager) grid.real().getLayoutManager()).getSpanCount());
+        assertEquals("Steel Horizon", title(grid.real(), 0));
+        View adSlot = grid.real().findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.layout_item);
         assertTrue(((ViewGroup) adSlot).getChildAt(0) instanceof NativeExpressViewsNoAdmob);
         assertTrue(((ViewGroup) grid.getRootView().findViewById(R.id.bannerAd)).getChildAt(0) instanceof BannerExpress);
         nextStartedActivity();
-        grid.B.findViewHolderForAdapterPosition(1).itemView.performClick();
+        grid.real().findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent details = nextStartedActivity();
         assertEquals(DetailMoviesActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("102", details.getStringExtra("id"));
@@ -93,11 +93,11 @@ public class HomeFragmentTest extends AppTest {
     public void loadsNextPagesWithInterstitialAndRefreshesPageZero() {
         RefreshRecyclerView grid = grid(6);
         Interstitials.asked = 0;
-        grid.B.scrollBy(0, 10000);
+        grid.real().scrollBy(0, 10000);
         assertEquals(0, Interstitials.asked);
-        waitFor("page 2", () -> grid.B.getAdapter().getItemCount() == 9);
-        grid.B.scrollBy(0, -10000);
-        grid.B.scrollBy(0, 10000);
+        waitFor("page 2", () -> grid.real().getAdapter().getItemCount() == 9);
+        grid.real().scrollBy(0, -10000);
+        grid.real().scrollBy(0, 10000);
         waitFor("page 3", () -> asked("page=3"));
         assertEquals(1, Interstitials.asked);
         RefreshAdapterManager before = grid.manager;
@@ -105,11 +105,11 @@ public class HomeFragmentTest extends AppTest {
         waitFor("page 0", () -> grid.manager != before);
         assertTrue(asked("page=0"));
         // the refresh replaced the list and the next scroll asks page 2 again
-        assertEquals(6, grid.B.getAdapter().getItemCount());
+        assertEquals(6, grid.real().getAdapter().getItemCount());
         server.requests.clear();
-        grid.B.scrollBy(0, -10000);
-        grid.B.scrollBy(0, 10000);
-        waitFor("page 2 again", () -> grid.B.getAdapter().getItemCount() == 9);
+        grid.real().scrollBy(0, -10000);
+        grid.real().scrollBy(0, 10000);
+        waitFor("page 2 again", () -> grid.real().getAdapter().getItemCount() == 9);
         assertTrue(asked("page=2"));
     }
 
@@ -142,6 +142,6 @@ public class HomeFragmentTest extends AppTest {
     @Test
     public void decryptsWholeAnswers() {
         setting("encode", "1");
-        assertEquals("Steel Horizon", title(grid(6).B, 0));
+        assertEquals("Steel Horizon", title(grid(6).real(), 0));
     }
 }

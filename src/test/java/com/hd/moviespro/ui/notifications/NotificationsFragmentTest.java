@@ -34,17 +34,17 @@ public class NotificationsFragmentTest extends AppTest {
         new URL(server.base() + "favorite?device=wish-device&postid=102&title=The Last Orchard&type=movies&banner=b&poster=p&quality=FHD").openStream().close();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_wishlist);
-        waitFor("wishlist", () -> asked("1") && ((RefreshRecyclerView) main.findViewById(R.id.rcData)).B.getChildCount() == 1);
+        waitFor("wishlist", () -> asked("1") && ((RefreshRecyclerView) main.findViewById(R.id.rcData)).real().getChildCount() == 1);
         RefreshRecyclerView list = main.findViewById(R.id.rcData);
-        assertEquals("The Last Orchard", ((TextView) list.B.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("The Last Orchard", ((TextView) list.real().getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
         waitFor("load-more at the end", () -> asked("2"));
         RefreshAdapterManager before = list.manager;
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(list, "mListener").onRefresh();
         waitFor("refresh", () -> asked("0") && list.manager != before);
         // the refreshed page replaced the list
-        assertEquals(1, list.B.getAdapter().getItemCount());
+        assertEquals(1, list.real().getAdapter().getItemCount());
         nextStartedActivity();
-        list.B.getChildAt(0).performClick();
+        list.real().getChildAt(0).performClick();
         Intent details = nextStartedActivity();
         assertEquals(DetailMoviesActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("102", details.getStringExtra("id"));

@@ -26,8 +26,8 @@ public class TvShowFragmentTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_tvshow);
         waitFor("tv shows", () -> server.requests.contains(server.base().substring(7) + "api/posts?type=tvshows&count=6&page=1")
-                && ((RefreshRecyclerView) main.findViewById(R.id.rcData)).B.getChildCount() == 2);
-        RecyclerView grid = ((RefreshRecyclerView) main.findViewById(R.id.rcData)).B;
+                && ((RefreshRecyclerView) main.findViewById(R.id.rcData)).real().getChildCount() == 2);
+        RecyclerView grid = ((RefreshRecyclerView) main.findViewById(R.id.rcData)).real();
         assertEquals("Harbor Lights", ((TextView) grid.getChildAt(0).findViewById(R.id.tvTitle)).getText().toString());
     }
 
@@ -38,11 +38,11 @@ public class TvShowFragmentTest extends AppTest {
         ((BottomNavigationView) main.findViewById(R.id.nav_view)).setSelectedItemId(R.id.navigation_tvshow);
         // one show a page: the first page, then the second at the end of the grid
         waitFor("two pages", () -> server.requests.contains(server.base().substring(7) + "api/posts?type=tvshows&count=1&page=2")
-                && ((RefreshRecyclerView) main.findViewById(R.id.rcData)).B.getChildCount() == 2);
+                && ((RefreshRecyclerView) main.findViewById(R.id.rcData)).real().getChildCount() == 2);
         RefreshRecyclerView grid = main.findViewById(R.id.rcData);
         RefreshAdapterManager before = grid.manager;
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(grid, "mListener").onRefresh();
         waitFor("refresh", () -> grid.manager != before);
-        assertEquals(1, grid.B.getAdapter().getItemCount());
+        assertEquals(1, grid.real().getAdapter().getItemCount());
     }
 }
