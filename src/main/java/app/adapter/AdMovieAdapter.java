@@ -82,12 +82,12 @@ public class AdMovieAdapter extends RecyclerView.Adapter {
       
       // An id of "-1" marks an ad slot instead of a movie
       if (value.title.equals("-1")) {
-          NativeExpressViewsNoAdmob NativeExpressViews = new NativeExpressViewsNoAdmob(this.context);
-          NativeExpressViews.a();
+          NativeExpressViewsNoAdmob nativeAdView = new NativeExpressViewsNoAdmob(this.context);
+          nativeAdView.loadAd();
           // The row's layout is cleared and replaced for ad items; getItemViewType keeps such a
           // row away from movies.
           holder.itemLayout.removeAllViews();
-          holder.itemLayout.addView(NativeExpressViews);
+          holder.itemLayout.addView(nativeAdView);
       }
       
       // The listener is set last, so any earlier exception leaves the row without a click handler

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.view.View;
 
-import common.util.Analytics;
 
 public class RateClickListener implements View.OnClickListener {
 
@@ -25,8 +24,7 @@ public class RateClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View view) {
         // The store URL is built from this app's own package name.
-        String storeUrl = Analytics.builderOf("https://play.google.com/store/apps/details?id=")
-                .append(activity.getPackageName()).toString();
+        String storeUrl = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(storeUrl));
         activity.startActivity(intent);

@@ -16,8 +16,6 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
 import app.ui.ads.NativeExpressListener;
-import common.util.Analytics;
-
 import java.util.ArrayList;
 
 /**
@@ -88,7 +86,7 @@ public class AdListener implements NativeAdListener {
 
     @Override
     public void onError(Ad ad, AdError adError) {
-        System.out.println(Analytics.builderOf("#fail to load ").append(adError.getErrorMessage()).toString());
+        System.out.println("#fail to load " + adError.getErrorMessage());
         // The callback must be a NativeExpressListener with admobView set, or this throws.
         NativeExpressListener listener = (NativeExpressListener) this.callback;
         listener.admobView.adContainer.removeAllViews();

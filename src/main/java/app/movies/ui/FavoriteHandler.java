@@ -42,17 +42,17 @@ public class FavoriteHandler implements HttpClient.FetchCallback {
                         JSONObject jo = new JSONObject(data);
                         String result = jo.optString("result");
                         if(result.equals("not exited")){
-                            activity.trailerShown = false;
+                            activity.isFavorite = false;
                             activity.favoriteImage.setImageResource(R.drawable.ic_baseline_bookmark_border_24);
                         }else{
-                            activity.trailerShown = true;
+                            activity.isFavorite = true;
                             activity.favoriteImage.setImageResource(R.drawable.ic_baseline_bookmark_24);
                         }
                         activity.favoriteImage.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 activity.favoriteImage.setEnabled(false);
-                                if(activity.trailerShown){
+                                if(activity.isFavorite){
                                     StringBuilder urlBuilder = new StringBuilder();
                                     String DELETE_URL = "";
                                     try{
@@ -94,7 +94,7 @@ public class FavoriteHandler implements HttpClient.FetchCallback {
                                                         JSONObject jo = new JSONObject(data);
                                                         String result = jo.getString("result");
                                                         if(result.equals("deleted")){
-                                                            activity.trailerShown = false;
+                                                            activity.isFavorite = false;
                                                             activity.favoriteImage.setImageResource(R.drawable.ic_baseline_bookmark_border_24);
                                                             Toast.makeText(activity, "Delete favorite success", Toast.LENGTH_SHORT).show();
                                                         }else{
@@ -149,7 +149,7 @@ public class FavoriteHandler implements HttpClient.FetchCallback {
                                                             JSONObject jo = new JSONObject(data);
                                                             String result = jo.getString("result");
                                                             if(result.equals("inserted")){
-                                                                activity.trailerShown = true;
+                                                                activity.isFavorite = true;
                                                                 activity.favoriteImage.setImageResource(R.drawable.ic_baseline_bookmark_24);
                                                                 Toast.makeText(activity, "Add favorite success", Toast.LENGTH_SHORT).show();
                                                             }else{

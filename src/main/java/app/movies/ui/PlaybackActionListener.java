@@ -23,8 +23,6 @@ import app.dialog.RateClickListener;
 import app.dialog.WatchDialog;
 import app.model.MovieLink;
 
-import common.util.Analytics;
-
 import com.cooktail.hd.movies.R;
 import com.hd.moviespro.activity.DetailMoviesActivity;
 import com.hd.moviespro.activity.SelectPlayerActivity;
@@ -64,8 +62,8 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
                 SharedPreferences sp2 = mCtx2.getSharedPreferences(mCtx2.getPackageName(), Context.MODE_PRIVATE);
                 Boolean isVip = sp2.getBoolean("vip", false);
                 if (isVip) {
-                    String notice_link = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice_link", "");
-                    String notice = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice", "");
+                    String notice_link = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getString("notice_link", "");
+                    String notice = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getString("notice", "");
                     Intent i;
                     if (notice_link != null) {
                         String[] tokens = notice.split(",");
@@ -119,8 +117,8 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
 
                                 @Override
                                 public void onRewarded(AdReward rewardItem) {
-                                    String notice_link = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice_link", "");
-                                    String notice = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice", "");
+                                    String notice_link = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getString("notice_link", "");
+                                    String notice = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getString("notice", "");
                                     Intent i;
                                     if (notice_link != null) {
                                         String[] tokens = notice.split(",");
@@ -151,8 +149,8 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
 
                                 @Override
                                 public void onShowFailed(AdError error) {
-                                    String notice_link = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice_link", "");
-                                    String notice = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice", "");
+                                    String notice_link = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getString("notice_link", "");
+                                    String notice = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getString("notice", "");
                                     Intent i;
                                     if (notice_link != null) {
                                         String[] tokens = notice.split(",");
@@ -210,8 +208,8 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
             SharedPreferences sp2 = mCtx2.getSharedPreferences(mCtx2.getPackageName(), Context.MODE_PRIVATE);
             Boolean isVip = sp2.getBoolean("vip", false);
             if (isVip) {
-                String notice_link = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice_link", "");
-                String notice = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice", "");
+                String notice_link = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getString("notice_link", "");
+                String notice = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getString("notice", "");
                 Intent i;
                 if (notice_link != null) {
                     String[] tokens = notice.split(",");
@@ -265,8 +263,8 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
 
                             @Override
                             public void onRewarded(AdReward rewardItem) {
-                                String notice_link = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice_link", "");
-                                String notice = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice", "");
+                                String notice_link = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getString("notice_link", "");
+                                String notice = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getString("notice", "");
                                 Intent i;
                                 if (notice_link != null) {
                                     String[] tokens = notice.split(",");
@@ -297,8 +295,8 @@ public class PlaybackActionListener implements StreamAdapter.StreamSelectListene
 
                             @Override
                             public void onShowFailed(AdError error) {
-                                String notice_link = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice_link", "");
-                                String notice = Analytics.getPrefString(activity.getApplicationContext(), Context.MODE_PRIVATE, "notice", "");
+                                String notice_link = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getString("notice_link", "");
+                                String notice = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getString("notice", "");
                                 Intent i;
                                 if (notice_link != null) {
                                     String[] tokens = notice.split(",");

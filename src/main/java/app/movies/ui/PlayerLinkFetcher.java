@@ -14,8 +14,6 @@ import app.adapter.LinkAdapter;
 import app.model.SubtitleInfo;
 import app.network.HttpClient;
 
-import common.util.Analytics;
-
 import com.hd.moviespro.activity.ExoPlayerActivity;
 import com.hd.moviespro.activity.SelectPlayerActivity;
 
@@ -63,7 +61,7 @@ public class PlayerLinkFetcher implements HttpClient.FetchCallback {
       public void onSuccess(final String data) {
         // The fetched stream link is stored on the activity before any list item exists, so every
         // later click handler reads it from there.
-        playerActivity.unusedValue = data;
+        playerActivity.streamLink = data;
         playerActivity.runOnUiThread(new Runnable() {
           @Override
           public void run() {
@@ -104,7 +102,7 @@ public class PlayerLinkFetcher implements HttpClient.FetchCallback {
                                 // openValue "1" hands off to the external player that the
                                 // preferences name as "package,activity"; otherwise the built-in
                                 // ExoPlayerActivity opens with the chosen subtitle.
-                                if (playerActivity.openValue.equals("1") && Analytics.getPrefString(playerActivity, 0, "player", "").contains(",")) {
+                                if (playerActivity.openValue.equals("1") && playerActivity.getSharedPreferences(playerActivity.getPackageName(), Context.MODE_PRIVATE).getString("player", "").contains(",")) {
                                   Context context = playerActivity.getApplicationContext();
                                   SharedPreferences prefs = context.getSharedPreferences(
                                           context.getPackageName(), Context.MODE_PRIVATE);
@@ -112,7 +110,7 @@ public class PlayerLinkFetcher implements HttpClient.FetchCallback {
                                   String[] playerStrings = player.split(",");
                                   Intent intent = new Intent(Intent.ACTION_MAIN);
                                   intent.setComponent(new ComponentName(playerStrings[0], playerStrings[1]));
-                                  intent.putExtra("link", playerActivity.unusedValue);
+                                  intent.putExtra("link", playerActivity.streamLink);
                                   intent.putExtra("vip", "0");
 
                                   intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -120,7 +118,7 @@ public class PlayerLinkFetcher implements HttpClient.FetchCallback {
                                   playerActivity.startActivity(intent);
                                 } else {
                                   Intent intent = new Intent(playerActivity.getApplicationContext(), ExoPlayerActivity.class);
-                                  intent.putExtra("player_url", playerActivity.unusedValue);
+                                  intent.putExtra("player_url", playerActivity.streamLink);
                                   intent.putExtra("sub_url", value.key);
                                   playerActivity.startActivity(intent);
                                 }
@@ -166,7 +164,7 @@ public class PlayerLinkFetcher implements HttpClient.FetchCallback {
               RecyclerView.Adapter adapter = new LinkAdapter(playerActivity.getApplicationContext(), playerActivity.playerItems, new LinkAdapter.LinkSelectListener() {
                 @Override
                 public void onLinkSelected(final SubtitleInfo value) {
-                  if (playerActivity.openValue.equals("1") && Analytics.getPrefString(playerActivity, 0, "player", "").contains(",")) {
+                  if (playerActivity.openValue.equals("1") && playerActivity.getSharedPreferences(playerActivity.getPackageName(), Context.MODE_PRIVATE).getString("player", "").contains(",")) {
                     Context context = playerActivity.getApplicationContext();
                     SharedPreferences prefs = context.getSharedPreferences(
                             context.getPackageName(), Context.MODE_PRIVATE);
@@ -174,7 +172,7 @@ public class PlayerLinkFetcher implements HttpClient.FetchCallback {
                     String[] playerStrings = player.split(",");
                     Intent intent = new Intent(Intent.ACTION_MAIN);
                     intent.setComponent(new ComponentName(playerStrings[0], playerStrings[1]));
-                    intent.putExtra("link", playerActivity.unusedValue);
+                    intent.putExtra("link", playerActivity.streamLink);
                     intent.putExtra("vip", "0");
 
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -182,7 +180,7 @@ public class PlayerLinkFetcher implements HttpClient.FetchCallback {
                     playerActivity.startActivity(intent);
                   } else {
                     Intent intent = new Intent(playerActivity.getApplicationContext(), ExoPlayerActivity.class);
-                    intent.putExtra("player_url", playerActivity.unusedValue);
+                    intent.putExtra("player_url", playerActivity.streamLink);
                     intent.putExtra("sub_url", value.key);
                     playerActivity.startActivity(intent);
                   }

@@ -1,12 +1,11 @@
 package app.movies.ui;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.util.Base64;
 import android.view.View;
-
-import common.util.Analytics;
 
 import com.hd.moviespro.activity.SelectPlayerActivity;
 import com.hd.moviespro.activity.WebviewActivity;
@@ -22,7 +21,7 @@ public class SelectPlayerClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.openValue.equals("1") && Analytics.getPrefString(activity, 0, "player", "").contains(",")) {
+        if (activity.openValue.equals("1") && activity.getSharedPreferences(activity.getPackageName(), Context.MODE_PRIVATE).getString("player", "").contains(",")) {
             //Choose default player use then go to activity
             Intent getIntent = activity.getIntent();
             SharedPreferences emt = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), 0);

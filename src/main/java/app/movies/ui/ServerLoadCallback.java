@@ -9,8 +9,6 @@ import ads.mediation.listener.RewardedAdListener;
 import ads.mediation.model.AdReward;
 import ads.rewarded.RewardedAds;
 
-import common.util.Analytics;
-
 import app.adapter.ServerAdapter;
 import app.dialog.WatchDialog;
 import app.model.SubtitleInfo;
@@ -35,7 +33,7 @@ public class ServerLoadCallback implements ServerAdapter.ServerSelectListener {
         Toast.makeText(activity.getApplicationContext(), "Getting server...", 0).show();
         SharedPreferences emt1 = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), 0);
         String getEpisode = emt1.getString("get_episode", "");
-        String url = Analytics.appendAndBuild(new StringBuilder().append(urlPrefix).append(getEpisode), item.value, "&count=15");
+        String url = urlPrefix + getEpisode + item.value + "&count=15";
 
         new HttpClient().fetch(url, new HttpClient.FetchCallback() {
                 @Override

@@ -65,7 +65,7 @@ public class DetailMoviesActivity extends AppCompatActivity {
     public ArrayList<String> titlesArray = new ArrayList<>();
 
     public RecyclerView recyclerView;
-    public boolean trailerShown = false;
+    public boolean isFavorite = false;
     public String movieName, deviceID = "";
     public String action = "watch";
     public ArrayList<MovieLink> listStreamLink = new ArrayList<>();
@@ -171,19 +171,19 @@ public class DetailMoviesActivity extends AppCompatActivity {
         } else {
 
             DetailActions detailActions = new DetailActions();
-            DetailActions.Host yesOpen = new DialogHost(this);
+            DetailActions.Host host = new DialogHost(this);
 
-            Dialog ydiaolog = new Dialog(this);
-            ydiaolog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            Dialog dialog = new Dialog(this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             // Not cancelable, so back and outside taps do nothing; only the two buttons below
             // close it.
-            ydiaolog.setCancelable(false);
-            ydiaolog.setContentView(R.layout.watch_youtube_dialog);
-            Button watchNow = (Button) ydiaolog.findViewById(R.id.btn_dialog);
-            ImageView closeDialog = (ImageView) ydiaolog.findViewById(R.id.btnCancle);
-            watchNow.setOnClickListener(new DetailClickListener(detailActions, yesOpen, ydiaolog));
-            closeDialog.setOnClickListener(new ClickDismissListener(detailActions, yesOpen, ydiaolog));
-            ydiaolog.show();
+            dialog.setCancelable(false);
+            dialog.setContentView(R.layout.watch_youtube_dialog);
+            Button watchNow = (Button) dialog.findViewById(R.id.btn_dialog);
+            ImageView closeDialog = (ImageView) dialog.findViewById(R.id.btnCancle);
+            watchNow.setOnClickListener(new DetailClickListener(detailActions, host, dialog));
+            closeDialog.setOnClickListener(new ClickDismissListener(detailActions, host, dialog));
+            dialog.show();
 
 
         }

@@ -1,5 +1,6 @@
 package com.hd.moviespro.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -11,8 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 
 import androidx.appcompat.app.AppCompatActivity;
-
-import common.util.Analytics;
 
 import app.adapter.AdMovieAdapter;
 import app.model.MovieDetails;
@@ -64,7 +63,7 @@ public class SearchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_search);
         // The category has three sources. The stored "get_cat" value is the default, a "url" extra
         // replaces it, and any "type" extra replaces both with "get_tvshow".
-        this.category = Analytics.getPrefString(getApplicationContext(), 0, "get_cat", "");
+        this.category = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getString("get_cat", "");
         getWindow().setFlags(1024, 1024);
         setContentView(R.layout.activity_search);
         final Intent intent = getIntent();
@@ -72,10 +71,10 @@ public class SearchActivity extends AppCompatActivity {
         if (!(intent.getStringExtra("url") == null)) {
             this.category = intent.getStringExtra("url");
         }
-        this.domain = Analytics.getPrefString(getApplicationContext(), 0, "domain", "https://catalog.example/");
+        this.domain = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getString("domain", "https://catalog.example/");
         if (!(intent.getStringExtra("type") == null)) {
             this.isTvShow = true;
-            this.category = Analytics.getPrefString(getApplicationContext(), 0, "get_tvshow", "");
+            this.category = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getString("get_tvshow", "");
 
         }
 

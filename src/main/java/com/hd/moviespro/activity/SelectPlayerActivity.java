@@ -31,7 +31,7 @@ public class SelectPlayerActivity extends AppCompatActivity {
     public Button allButton;
     public String openValue = "0";
     public String playerUrl;
-    public String unusedValue;
+    public String streamLink;
 
 
     public ArrayList<SubtitleInfo> playerItems = new ArrayList<>();

@@ -15,8 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.util.Analytics;
-
 import app.adapter.ServerAdapter;
 import app.adapter.StreamAdapter;
 import app.model.MovieLink;
@@ -67,7 +65,7 @@ public class SelectServerStreamActivity extends AppCompatActivity {
                     subtitleInfo.value = this.serverList.get(i);
                     arrayList.add(subtitleInfo);
                 }
-                final String domain = Analytics.getPrefString(getApplicationContext(), 0, "domain", "");
+                final String domain = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getString("domain", "");
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getApplicationContext(), 3);
                 this.serverRecycler.setLayoutManager(gridLayoutManager);
                 ServerAdapter serverAdapter = new ServerAdapter(getApplicationContext(), arrayList, new ServerAdapter.ServerSelectListener() {
@@ -78,7 +76,7 @@ public class SelectServerStreamActivity extends AppCompatActivity {
                         HttpClient client = new HttpClient();
                         // The request URL is domain + "get_episode" preference + the selected
                         // server value + "&count=15".
-                        client.fetch(Analytics.appendAndBuild(new StringBuilder().append(domain).append(getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), 0).getString("get_episode", "")), subInfo.value, "&count=15"), new HttpClient.FetchCallback() {
+                        client.fetch(domain + getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getString("get_episode", "") + subInfo.value + "&count=15", new HttpClient.FetchCallback() {
                             @Override
                             public void onFailure() {
                                 Toast.makeText(SelectServerStreamActivity.this.getApplicationContext(), "Can't get server ", 0).show();
@@ -183,8 +181,8 @@ public class SelectServerStreamActivity extends AppCompatActivity {
             StreamAdapter streamAdapter = new StreamAdapter(getApplicationContext(), this.serverItems, new StreamAdapter.StreamSelectListener() {
                 @Override
                 public void onStreamSelected(MovieLink movieLink) {
-                    String downloadLink = Analytics.getPrefString(SelectServerStreamActivity.this.getApplicationContext(), 0, "notice_link", "");
-                    String notice = Analytics.getPrefString(SelectServerStreamActivity.this.getApplicationContext(), 0, "notice", "");
+                    String downloadLink = SelectServerStreamActivity.this.getApplicationContext().getSharedPreferences(SelectServerStreamActivity.this.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getString("notice_link", "");
+                    String notice = SelectServerStreamActivity.this.getApplicationContext().getSharedPreferences(SelectServerStreamActivity.this.getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getString("notice", "");
                     // "notice_link" only gates the actions. The "notice" split is done for every
                     // action, though only cast reads it.
                     if (downloadLink != null) {
@@ -212,7 +210,7 @@ public class SelectServerStreamActivity extends AppCompatActivity {
                             String idVideo = Uri.parse(movieLink.url).getQueryParameter("id");
                             // The download page is keyed by the link's "id" query value and titled
                             // with the server name, for example "Server 2".
-                            String url = Analytics.concatBuilder("http://download.mediahost.example/listDownload?id=", idVideo, "&title=").append(Uri.encode(movieLink.name)).toString();
+                            String url = "http://download.mediahost.example/listDownload?id=" + idVideo + "&title=" + Uri.encode(movieLink.name);
                             Intent viewIntent = new Intent("android.intent.action.VIEW");
                             viewIntent.setFlags(268435456);
                             viewIntent.setData(Uri.parse(url));

@@ -29,7 +29,7 @@ public class NativeExpressViewsNoAdmob extends LinearLayout {
     /**
      * Loads a native ad for the "fb_native" placement id from the preferences.
      */
-    public void a() {
+    public void loadAd() {
         Context context = getContext();
         String placementId = context.getSharedPreferences(context.getPackageName(), 0).getString("fb_native", "");
         AdViewHolder holder = new AdViewHolder(context, nativeAdContainer, adContainer, placementId);

@@ -22,8 +22,6 @@ import app.network.HttpClient;
 import app.network.InterstitialAds;
 import app.network.PostParser;
 
-import common.util.Analytics;
-
 import com.amsen.par.searchview.AutoCompleteSearchView;
 import com.cooktail.hd.movies.R;
 import com.hd.moviespro.activity.SearchActivity;
@@ -58,7 +56,7 @@ public class HomeFragment extends Fragment {
      * Shared list backing the adapter. Every successful load appends to it on the main thread; a
      * refresh replaces it.
      */
-    public ArrayList<MovieDetails> london;
+    public ArrayList<MovieDetails> movies;
     /**
      * The last page requested by bottom scrolling. It starts at 1 because onCreateView loads page
      * 1.
@@ -77,7 +75,7 @@ public class HomeFragment extends Fragment {
 
     public HomeFragment() {
         requester = new HttpClient();
-        london = new ArrayList<>();
+        movies = new ArrayList<>();
         new ArrayList();
         page = 1;
     }
@@ -126,11 +124,11 @@ public class HomeFragment extends Fragment {
         if (!Boolean.valueOf(context.getSharedPreferences(context.getPackageName(), 0).getBoolean("vip", Boolean.FALSE.booleanValue()))) {
             // Both branches use a 3-column grid. Only the item layout differs by "vip".
             gridLayoutManager = new GridLayoutManager(getContext(), 3);
-            adapter = new AdMovieAdapter(getContext(), london, R.layout.layout_items_full);
+            adapter = new AdMovieAdapter(getContext(), movies, R.layout.layout_items_full);
             bannerAdLayout.addView(new BannerExpress(getContext()));
         } else {
             gridLayoutManager = new GridLayoutManager(getContext(), 3);
-            adapter = new AdMovieAdapter(getContext(), london, R.layout.layout_item_movies);
+            adapter = new AdMovieAdapter(getContext(), movies, R.layout.layout_item_movies);
         }
         // A large view cache keeps bound item views instead of rebinding them while scrolling.
         recyclerView.real().setItemViewCacheSize(5000);
@@ -157,7 +155,7 @@ public class HomeFragment extends Fragment {
      */
     public final void loadMovies(int tempPage, LoadCallback loadCallback) {
         HttpClient httpClient = requester;
-        StringBuilder sb = Analytics.builderOf(Analytics.getPrefString(getContext(), 0, "domain", ""));
+        StringBuilder sb = new StringBuilder(getContext().getSharedPreferences(getContext().getPackageName(), Context.MODE_PRIVATE).getString("domain", ""));
         Context context = getContext();
         sb.append(context.getSharedPreferences(context.getPackageName(), 0).getString("get_movies", ""));
         sb.append(tempPage);
@@ -201,7 +199,7 @@ public class HomeFragment extends Fragment {
                         } else {
                             posts.addAll(new PostParser(response, getContext()).parsePosts());
                         }
-                        if (london != null) {
+                        if (movies != null) {
                             try {
                                 // Network callbacks may run off the main thread. View and adapter
                                 // updates are posted to the UI thread.
@@ -211,10 +209,10 @@ public class HomeFragment extends Fragment {
                                         // The refresh (page 0) replaces the list and restarts the
                                         // page count.
                                         if (tempPage == 0) {
-                                            london.clear();
+                                            movies.clear();
                                             page = 1;
                                         }
-                                        london.addAll(posts);
+                                        movies.addAll(posts);
                                         loadCallback.onSuccess();
                                         loadLayout.setVisibility(View.GONE);
                                         // The adapter is notified after the append. A fresh scroll

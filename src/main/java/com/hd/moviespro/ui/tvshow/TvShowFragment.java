@@ -15,8 +15,6 @@ import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import common.util.Analytics;
-
 import app.adapter.AdMovieAdapter;
 import app.model.MovieDetails;
 import app.network.CipherResult;
@@ -169,8 +167,8 @@ public class TvShowFragment extends Fragment {
     public final void loadPage(int pageIndex, TvShowLoadCallback callback) {
         // The request URL is the stored "domain", then the "get_tvshow" path, then the page index
         // appended directly. For example, page 2 ends the URL with "2".
-        String domain = Analytics.getPrefString(getContext(), 0, "domain", "");
-        StringBuilder builder = Analytics.builderOf(domain);
+        String domain = getContext().getSharedPreferences(getContext().getPackageName(), Context.MODE_PRIVATE).getString("domain", "");
+        StringBuilder builder = new StringBuilder(domain);
         httpClient.fetch(builder.append(
                 getContext().getSharedPreferences(getContext()
                         .getPackageName(), 0).getString("get_tvshow", "")).append(pageIndex).toString(), new HttpClient.FetchCallback() {
