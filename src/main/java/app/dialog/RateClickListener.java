@@ -25,7 +25,7 @@ public class RateClickListener implements View.OnClickListener {
     public void onClick(final View view) {
         // The store URL is built from this app's own package name.
         String storeUrl = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(storeUrl));
         activity.startActivity(intent);
         dialog.hide();

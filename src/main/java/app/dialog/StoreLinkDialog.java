@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -20,9 +21,8 @@ public class StoreLinkDialog {
     public void show(final Activity activity, String packageName) {
         try {
             final Dialog dialog = new Dialog(activity);
-            // Feature id 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView
-            // or the call throws.
-            dialog.requestWindowFeature(1);
+            // FEATURE_NO_TITLE must be requested before setContentView or the call throws.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             final String storeUrl = "https://play.google.com/store/apps/details?id=" + packageName;
             dialog.setContentView(R.layout.layout_cast);
@@ -30,7 +30,7 @@ public class StoreLinkDialog {
             TextView textView = (TextView) dialog.findViewById(R.id.btnClose);
             button.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(storeUrl));
                     // startActivity throws if no app handles the VIEW intent. The outer try does
                     // not cover this listener, so that exception escapes from the click.

@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 
 import com.cooktail.hd.movies.R;
@@ -21,7 +22,7 @@ public class WatchDialog {
     public void show(final Activity activity, final Callback callback) {
         try {
             final Dialog dialog = new Dialog(activity);
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setCancelable(false);
             dialog.setContentView(R.layout.watch_dialog);
             Button button = (Button) dialog.findViewById(R.id.btn_dialog);

@@ -66,8 +66,8 @@ public class AdListener implements NativeAdListener {
             titleView.setText(nativeAd.getAdvertiserName());
             bodyView.setText(nativeAd.getAdBodyText());
             socialContextView.setText(nativeAd.getAdSocialContext());
-            // 0 is View.VISIBLE. INVISIBLE keeps the button's space in the layout.
-            button.setVisibility(nativeAd.hasCallToAction() ? 0 : View.INVISIBLE);
+            // INVISIBLE keeps the button's space in the layout.
+            button.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
             button.setText(nativeAd.getAdCallToAction());
             sponsoredLabelView.setText(nativeAd.getSponsoredTranslation());
             ArrayList<View> clickableViews = new ArrayList<View>();

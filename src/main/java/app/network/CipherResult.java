@@ -45,12 +45,11 @@ public class CipherResult {
      */
     public static CipherResult decrypt(String secretKey, String cipherText) {
         try {
-            byte[] base64bytes = Base64.decode(cipherText, 0);
+            byte[] base64bytes = Base64.decode(cipherText, Base64.DEFAULT);
             IvParameterSpec iv = new IvParameterSpec(base64bytes, 0, 16);
             SecretKeySpec secretKey2 = new SecretKeySpec(secretKey.getBytes("UTF-8"), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            // Mode 2 is Cipher.DECRYPT_MODE.
-            cipher.init(2, secretKey2, iv);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey2, iv);
             // The plaintext is decoded with the platform default charset, not an explicit UTF-8.
             String plainText = new String(cipher.doFinal(base64bytes, 16, base64bytes.length - 16));
             return new CipherResult(toHex(iv.getIV()), plainText, (String) null);
@@ -81,14 +80,13 @@ public class CipherResult {
             IvParameterSpec iv = new IvParameterSpec(hexBytes);
             SecretKeySpec secretKey2 = new SecretKeySpec(secretKey.getBytes("UTF-8"), "AES");
             Cipher cipher2 = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            // Mode 1 is Cipher.ENCRYPT_MODE.
-            cipher2.init(1, secretKey2, iv);
+            cipher2.init(Cipher.ENCRYPT_MODE, secretKey2, iv);
             byte[] raw = cipher2.doFinal(plainText.getBytes("UTF-8"));
             // The IV is stored in front of the cipher text
             ByteBuffer byteBuffer = ByteBuffer.allocate(hexBytes.length + raw.length);
             byteBuffer.put(hexBytes);
             byteBuffer.put(raw);
-            String base64 = Base64.encodeToString(byteBuffer.array(), 0);
+            String base64 = Base64.encodeToString(byteBuffer.array(), Base64.DEFAULT);
             return new CipherResult(hex, base64, (String) null);
         } catch (Throwable e) {
             return new CipherResult(hex, (String) null, e.getMessage());

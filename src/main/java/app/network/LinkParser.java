@@ -30,7 +30,7 @@ public class LinkParser {
                         String link = customFields.getString("player_" + i + "_embed_player");
                         String decoded = "";
                         try {
-                            byte[] decode = Base64.decode("bm4yWklwVjVqN2YyYWJXcg==", 0);
+                            byte[] decode = Base64.decode("bm4yWklwVjVqN2YyYWJXcg==", Base64.DEFAULT);
                             try {
                                 decoded = new String(decode, "UTF-8");
                             } catch (UnsupportedEncodingException e) {
@@ -48,7 +48,7 @@ public class LinkParser {
                         }
                         decoded = "";
                         try {
-                            byte[] decode2 = Base64.decode("VVcxQ1QyOUlNMWgzVDAxUFlqUmthQT09", 0);
+                            byte[] decode2 = Base64.decode("VVcxQ1QyOUlNMWgzVDAxUFlqUmthQT09", Base64.DEFAULT);
                             try {
                                 decoded = new String(decode2, "UTF-8");
                             } catch (UnsupportedEncodingException e) {
@@ -61,7 +61,7 @@ public class LinkParser {
                         // decoded, and decoded is decoded again.
                         String innerSecret = "";
                         try {
-                            byte[] decode3 = Base64.decode(decoded, 0);
+                            byte[] decode3 = Base64.decode(decoded, Base64.DEFAULT);
                             try {
                                 innerSecret = new String(decode3, "UTF-8");
                             } catch (UnsupportedEncodingException e) {
@@ -72,7 +72,7 @@ public class LinkParser {
                         }
                         decoded = "";
                         try {
-                            byte[] decode4 = Base64.decode("TkdWaE16YzVabVE0TldNNE5tWXpaWXo0eHpibVRCTmUyQjRVTnR6bVFtRUhJSFBOQk9HbWxGalBkeDV3STVqRg==", 0);
+                            byte[] decode4 = Base64.decode("TkdWaE16YzVabVE0TldNNE5tWXpaWXo0eHpibVRCTmUyQjRVTnR6bVFtRUhJSFBOQk9HbWxGalBkeDV3STVqRg==", Base64.DEFAULT);
                             try {
                                 decoded = new String(decode4, "UTF-8");
                             } catch (UnsupportedEncodingException e) {

@@ -23,8 +23,7 @@ public class LoadResultsRunnable implements Runnable {
     @Override
     public void run() {
         this.fragment.getContext();
-        // Orientation 0 is horizontal.
-        LinearLayoutManager manager = new LinearLayoutManager(this.fragment.getContext(), 0, false);
+        LinearLayoutManager manager = new LinearLayoutManager(this.fragment.getContext(), LinearLayoutManager.HORIZONTAL, false);
         this.fragment.genresView.setLayoutManager(manager);
         CategoryAdapter categoryAdapter = new CategoryAdapter(this.fragment.getContext(), this.items);
         categoryAdapter.notifyDataSetChanged();

@@ -30,11 +30,10 @@ public class SearchSubmitListener implements SearchView.OnQueryTextListener {
     public boolean onQueryTextSubmit(String query) {
         String extraKey;
         Intent intent = new Intent(this.fragment.getContext(), SearchActivity.class);
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is needed because the start uses the
-        // fragment's context.
-        intent.setFlags(268435456);
+        // NEW_TASK is needed because the start uses the fragment's context.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            byte[] decode = Base64.decode("dXJs", 0);
+            byte[] decode = Base64.decode("dXJs", Base64.DEFAULT);
             // If UTF-8 decoding fails, the extra key stays null.
             extraKey = null;
             try {

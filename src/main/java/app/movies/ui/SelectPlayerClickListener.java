@@ -28,7 +28,7 @@ public class SelectPlayerClickListener implements View.OnClickListener {
             String pkgPlay = emt.getString("player","");
             String[] player = pkgPlay.split(",");
 
-            Intent inExoPlayer = new Intent("android.intent.action.MAIN");
+            Intent inExoPlayer = new Intent(Intent.ACTION_MAIN);
             inExoPlayer.setComponent(new ComponentName(player[0], player[1]));
 
             //Link player

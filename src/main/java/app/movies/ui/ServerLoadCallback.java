@@ -30,7 +30,7 @@ public class ServerLoadCallback implements ServerAdapter.ServerSelectListener {
 
     @Override
     public void onServerSelected(SubtitleInfo item) {
-        Toast.makeText(activity.getApplicationContext(), "Getting server...", 0).show();
+        Toast.makeText(activity.getApplicationContext(), "Getting server...", Toast.LENGTH_SHORT).show();
         SharedPreferences emt1 = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), 0);
         String getEpisode = emt1.getString("get_episode", "");
         String url = urlPrefix + getEpisode + item.value + "&count=15";
@@ -153,20 +153,20 @@ public class ServerLoadCallback implements ServerAdapter.ServerSelectListener {
                                 });
 
                             }catch (Exception ex){
-                                Toast.makeText(activity.getApplicationContext(), "Can't get server ", 0).show();
+                                Toast.makeText(activity.getApplicationContext(), "Can't get server ", Toast.LENGTH_SHORT).show();
                                 ex.printStackTrace();
                             }
                         }else{
-                            Toast.makeText(activity.getApplicationContext(), "Can't get server ", 0).show();
+                            Toast.makeText(activity.getApplicationContext(), "Can't get server ", Toast.LENGTH_SHORT).show();
                         }
                     }catch (Exception e){
-                        Toast.makeText(activity.getApplicationContext(), "Can't get server ", 0).show();
+                        Toast.makeText(activity.getApplicationContext(), "Can't get server ", Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
                     }
                 }
                 @Override
                 public void onFailure() {
-                    Toast.makeText(activity.getApplicationContext(), "Can't get server ", 0).show();
+                    Toast.makeText(activity.getApplicationContext(), "Can't get server ", Toast.LENGTH_SHORT).show();
                 }
             });
     }

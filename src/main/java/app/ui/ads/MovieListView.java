@@ -104,8 +104,7 @@ public class MovieListView extends RelativeLayout {
                                     // Without a recycler view nothing is shown and the loading
                                     // indicator stays visible.
                                     if (MovieListView.this.recyclerView != null) {
-                                        // Orientation 0 is horizontal, not reversed.
-                                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), 0, false);
+                                        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
                                         MovieListView.this.recyclerView.setLayoutManager(linearLayoutManager);
                                         AdMovieAdapter adMovieAdapter = new AdMovieAdapter(MovieListView.this.getContext(), MovieListView.this.movies, R.layout.layout_item_movies_limit);
                                         MovieListView.this.recyclerView.setAdapter(adMovieAdapter);

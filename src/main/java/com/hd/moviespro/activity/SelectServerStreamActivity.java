@@ -71,15 +71,14 @@ public class SelectServerStreamActivity extends AppCompatActivity {
                 ServerAdapter serverAdapter = new ServerAdapter(getApplicationContext(), arrayList, new ServerAdapter.ServerSelectListener() {
                     @Override
                     public void onServerSelected(SubtitleInfo subInfo) {
-                        // Toast duration 0 is Toast.LENGTH_SHORT.
-                        Toast.makeText(SelectServerStreamActivity.this.getApplicationContext(), "Getting server...", 0).show();
+                        Toast.makeText(SelectServerStreamActivity.this.getApplicationContext(), "Getting server...", Toast.LENGTH_SHORT).show();
                         HttpClient client = new HttpClient();
                         // The request URL is domain + "get_episode" preference + the selected
                         // server value + "&count=15".
                         client.fetch(domain + getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getString("get_episode", "") + subInfo.value + "&count=15", new HttpClient.FetchCallback() {
                             @Override
                             public void onFailure() {
-                                Toast.makeText(SelectServerStreamActivity.this.getApplicationContext(), "Can't get server ", 0).show();
+                                Toast.makeText(SelectServerStreamActivity.this.getApplicationContext(), "Can't get server ", Toast.LENGTH_SHORT).show();
                             }
 
                             @Override
@@ -115,22 +114,20 @@ public class SelectServerStreamActivity extends AppCompatActivity {
                                                     nextIntent.putExtra("type", "posts");
                                                     nextIntent.putExtra("action", SelectServerStreamActivity.this.action);
                                                     nextIntent.putStringArrayListExtra("server", SelectServerStreamActivity.this.serverUrls);
-                                                    // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is needed
-                                                    // because the start comes from the application
-                                                    // context.
-                                                    nextIntent.setFlags(268435456);
+                                                    // NEW_TASK is needed because the start comes from the application context.
+                                                    nextIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     SelectServerStreamActivity.this.startActivity(nextIntent);
                                                 }
                                             });
                                         } catch (Exception e3) {
-                                            Toast.makeText(SelectServerStreamActivity.this.getApplicationContext(), "Can't get server ", 0).show();
+                                            Toast.makeText(SelectServerStreamActivity.this.getApplicationContext(), "Can't get server ", Toast.LENGTH_SHORT).show();
                                             e3.printStackTrace();
                                         }
                                     } else {
-                                        Toast.makeText(SelectServerStreamActivity.this.getApplicationContext(), "Can't get server ", 0).show();
+                                        Toast.makeText(SelectServerStreamActivity.this.getApplicationContext(), "Can't get server ", Toast.LENGTH_SHORT).show();
                                     }
                                 } catch (Exception e4) {
-                                    Toast.makeText(SelectServerStreamActivity.this.getApplicationContext(), "Can't get server ", 0).show();
+                                    Toast.makeText(SelectServerStreamActivity.this.getApplicationContext(), "Can't get server ", Toast.LENGTH_SHORT).show();
                                     e4.printStackTrace();
                                 }
                             }
@@ -176,7 +173,7 @@ public class SelectServerStreamActivity extends AppCompatActivity {
                 movieLink.name = "Server " + (i2 + 1);
                 this.serverItems.add(movieLink);
             }
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), 1, false);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);
             this.serverRecycler.setLayoutManager(linearLayoutManager);
             StreamAdapter streamAdapter = new StreamAdapter(getApplicationContext(), this.serverItems, new StreamAdapter.StreamSelectListener() {
                 @Override
@@ -191,28 +188,28 @@ public class SelectServerStreamActivity extends AppCompatActivity {
                             Intent playerIntent = new Intent(SelectServerStreamActivity.this.getApplicationContext(), SelectPlayerActivity.class);
                             playerIntent.putExtra("link", movieLink.url);
                             playerIntent.putExtra("open", SelectServerStreamActivity.this.openValue);
-                            playerIntent.setFlags(268435456);
+                            playerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             SelectServerStreamActivity.this.startActivity(playerIntent);
                             return;
                         } else if (SelectServerStreamActivity.this.action.equals("cast") && entries.length > 1) {
                             String playerUrl = movieLink.url.replaceAll("\\/\\/", "/");
-                            Intent intent = new Intent("android.intent.action.MAIN");
+                            Intent intent = new Intent(Intent.ACTION_MAIN);
                             // The "notice" preference holds the cast app's package and activity, comma
                             // separated; without both, cast does nothing.
                             intent.setComponent(new ComponentName(entries[0], entries[1]));
                             // The URL is passed with a trailing "&" appended.
                             intent.putExtra("extra_url", "" + playerUrl + "&");
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             SelectServerStreamActivity.this.startActivity(intent);
-                            Toast.makeText(SelectServerStreamActivity.this, "Cast", 0).show();
+                            Toast.makeText(SelectServerStreamActivity.this, "Cast", Toast.LENGTH_SHORT).show();
                             return;
                         } else if (SelectServerStreamActivity.this.action.equals("download")) {
                             String idVideo = Uri.parse(movieLink.url).getQueryParameter("id");
                             // The download page is keyed by the link's "id" query value and titled
                             // with the server name, for example "Server 2".
                             String url = "http://download.mediahost.example/listDownload?id=" + idVideo + "&title=" + Uri.encode(movieLink.name);
-                            Intent viewIntent = new Intent("android.intent.action.VIEW");
-                            viewIntent.setFlags(268435456);
+                            Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                            viewIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             viewIntent.setData(Uri.parse(url));
                             SelectServerStreamActivity.this.startActivity(viewIntent);
                         }

@@ -81,12 +81,12 @@ public class WebviewActivity extends Activity {
     }
 
     /**
-     * 5894 combines the platform's immersive-sticky, fullscreen, hide-navigation, layout-stable
-     * and layout-fullscreen/hide-navigation flags. Bars stay hidden and content is laid out under
-     * them.
+     * Immersive sticky: bars stay hidden and content is laid out under them.
      */
     public void hideSystemUi() {
-        getWindow().getDecorView().setSystemUiVisibility(5894);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION);
     }
 
     @Override
@@ -107,8 +107,8 @@ public class WebviewActivity extends Activity {
         String encodedCipherKey;
         String cipherKey;
         super.onCreate(bundle);
-        // 128 is WindowManager FLAG_KEEP_SCREEN_ON, so the screen stays awake during playback.
-        getWindow().addFlags(128);
+        // The screen stays awake during playback.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         hideSystemUi();
         setContentView(R.layout.activity_watch);
         getApplicationContext();
@@ -125,7 +125,7 @@ public class WebviewActivity extends Activity {
         String encodedSecondKey = null;
         String secondKey;
         try {
-            byte[] bytes = Base64.decode("TG9hZGRpbmcgbW92aWVzLi4uIGl0IHdpbGwgdGFrZSBhIG1pbnV0ZSAh", 0);
+            byte[] bytes = Base64.decode("TG9hZGRpbmcgbW92aWVzLi4uIGl0IHdpbGwgdGFrZSBhIG1pbnV0ZSAh", Base64.DEFAULT);
             try {
                 toastText = new String(bytes, "UTF-8");
             } catch (UnsupportedEncodingException e) {
@@ -135,14 +135,13 @@ public class WebviewActivity extends Activity {
         } catch (Exception e) {
             toastText = "";
         }
-        // Toast duration 0 is LENGTH_SHORT.
-        Toast.makeText(applicationContext, toastText, 0).show();
+        Toast.makeText(applicationContext, toastText, Toast.LENGTH_SHORT).show();
         // Any failure while building or loading the URL, including a missing extra, lands in the
         // catch below and shows an error toast instead.
         try {
             Intent intent = getIntent();
             try {
-                byte[] bytes = Base64.decode("YkdsdWF3PT0=", 0);
+                byte[] bytes = Base64.decode("YkdsdWF3PT0=", Base64.DEFAULT);
                 try {
                     encodedExtraKey = new String(bytes, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
@@ -155,7 +154,7 @@ public class WebviewActivity extends Activity {
                 encodedExtraKey = "";
             }
             try {
-                byte[] bytes = Base64.decode(encodedExtraKey, 0);
+                byte[] bytes = Base64.decode(encodedExtraKey, Base64.DEFAULT);
                 try {
                     extraKey = new String(bytes, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
@@ -167,7 +166,7 @@ public class WebviewActivity extends Activity {
             }
             String pageUrl = intent.getStringExtra(extraKey).replace("https://http:", "https://");
             try {
-                byte[] bytes = Base64.decode("dGltZQ==", 0);
+                byte[] bytes = Base64.decode("dGltZQ==", Base64.DEFAULT);
                 try {
                     secondExtraKey = new String(bytes, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
@@ -180,7 +179,7 @@ public class WebviewActivity extends Activity {
             // May be null. It is then concatenated as the text "null" below.
             String stringExtra = intent.getStringExtra(secondExtraKey);
             try {
-                byte[] bytes = Base64.decode("V1hwQmVHUlZOVFppUlRWVFlUSlNTbFZyYUZkVWJFNVZWMnR3YTFWVU1Eaz0=", 0);
+                byte[] bytes = Base64.decode("V1hwQmVHUlZOVFppUlRWVFlUSlNTbFZyYUZkVWJFNVZWMnR3YTFWVU1Eaz0=", Base64.DEFAULT);
                 try {
                     encodedCipherKey = new String(bytes, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
@@ -191,7 +190,7 @@ public class WebviewActivity extends Activity {
                 encodedCipherKey = "";
             }
             try {
-                byte[] bytes = Base64.decode(encodedCipherKey, 0);
+                byte[] bytes = Base64.decode(encodedCipherKey, Base64.DEFAULT);
                 try {
                     cipherKey = new String(bytes, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
@@ -202,7 +201,7 @@ public class WebviewActivity extends Activity {
                 cipherKey = "";
             }
             try {
-                byte[] bytes = Base64.decode(cipherKey, 0);
+                byte[] bytes = Base64.decode(cipherKey, Base64.DEFAULT);
                 try {
                     cipherKey = new String(bytes, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
@@ -213,7 +212,7 @@ public class WebviewActivity extends Activity {
                 cipherKey = "";
             }
             try {
-                byte[] bytes = Base64.decode(cipherKey, 0);
+                byte[] bytes = Base64.decode(cipherKey, Base64.DEFAULT);
                 try {
                     cipherKey = new String(bytes, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
@@ -226,7 +225,7 @@ public class WebviewActivity extends Activity {
             // The intent's second extra, prefixed with the package name, is encrypted twice and appended to the URL
             CipherResult firstResult = CipherResult.encrypt(cipherKey, getPackageName() + stringExtra);
             try {
-                byte[] bytes = Base64.decode("YlVOTFpFNWpWM05GWTFaTlFrVjJZdz09", 0);
+                byte[] bytes = Base64.decode("YlVOTFpFNWpWM05GWTFaTlFrVjJZdz09", Base64.DEFAULT);
                 try {
                     encodedSecondKey = new String(bytes, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
@@ -236,7 +235,7 @@ public class WebviewActivity extends Activity {
                 encodedSecondKey = "";
             }
             try {
-                byte[] bytes = Base64.decode(encodedSecondKey, 0);
+                byte[] bytes = Base64.decode(encodedSecondKey, Base64.DEFAULT);
                 try {
                     secondKey = new String(bytes, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
@@ -254,7 +253,7 @@ public class WebviewActivity extends Activity {
             String encodedParamPrefix;
             String paramPrefix;
             try {
-                byte[] bytes = Base64.decode("Sm5abGNqMD0=", 0);
+                byte[] bytes = Base64.decode("Sm5abGNqMD0=", Base64.DEFAULT);
                 try {
                     encodedParamPrefix = new String(bytes, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
@@ -265,7 +264,7 @@ public class WebviewActivity extends Activity {
                 encodedParamPrefix = "";
             }
             try {
-                byte[] bytes = Base64.decode(encodedParamPrefix, 0);
+                byte[] bytes = Base64.decode(encodedParamPrefix, Base64.DEFAULT);
                 try {
                     paramPrefix = new String(bytes, "UTF-8");
                 } catch (UnsupportedEncodingException e) {
@@ -292,26 +291,22 @@ public class WebviewActivity extends Activity {
             videoPlayer.fullscreenListener = new FullscreenChromeClient.FullscreenListener() {
                 @Override
                 public void onFullscreenChanged(boolean fullscreen) {
-                    // Entering fullscreen adds FLAG_FULLSCREEN (1024) and FLAG_KEEP_SCREEN_ON
-                    // (128), and sets low-profile system UI (1).
                     if (fullscreen) {
                         WindowManager.LayoutParams attributes = getWindow().getAttributes();
-                        attributes.flags |= 1024;
-                        attributes.flags |= 128;
+                        attributes.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
+                        attributes.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                         getWindow().setAttributes(attributes);
-                        getWindow().getDecorView().setSystemUiVisibility(1);
+                        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                         return;
                     }
                     WindowManager.LayoutParams attributes2 = getWindow().getAttributes();
-                    // -1025 and -129 are the bitwise complements of 1024 and 128. They clear
-                    // exactly those two flags and leave every other flag set.
-                    int flags = attributes2.flags & -1025;
+                    int flags = attributes2.flags & ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     attributes2.flags = flags;
-                    attributes2.flags = flags & -129;
+                    attributes2.flags = flags & ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getWindow().setAttributes(attributes2);
-                    // Visibility 0 restores the normal bars until hideSystemUi runs again in
-                    // onResume or after an ad.
-                    getWindow().getDecorView().setSystemUiVisibility(0);
+                    // The normal bars come back until hideSystemUi runs again in onResume or
+                    // after an ad.
+                    getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 }
             };
             webView.setWebChromeClient(videoPlayer);
@@ -320,7 +315,7 @@ public class WebviewActivity extends Activity {
             e.printStackTrace();
             String errorText = "";
             try {
-                byte[] bytes = Base64.decode("RXJyb3IgISBDYW50IGdldCBzZXJ2ZXIgISBQbGVhc2UgdHJ5IGFub3RoZXIgbW92aWVz", 0);
+                byte[] bytes = Base64.decode("RXJyb3IgISBDYW50IGdldCBzZXJ2ZXIgISBQbGVhc2UgdHJ5IGFub3RoZXIgbW92aWVz", Base64.DEFAULT);
                 try {
                     errorText = new String(bytes, "UTF-8");
                 } catch (UnsupportedEncodingException ex) {
@@ -329,7 +324,7 @@ public class WebviewActivity extends Activity {
                 }
             } catch (Exception ex) {
             }
-            Toast.makeText(this, errorText, 0).show();
+            Toast.makeText(this, errorText, Toast.LENGTH_SHORT).show();
         }
         Context appContext = getApplicationContext();
         // Ads start only when the "vip" preference is false. The first ad comes after one full

@@ -90,11 +90,10 @@ public class HomeFragment extends Fragment {
             @Override
             public boolean onQueryTextSubmit(String query) {
                 Intent intent = new Intent(getContext(), SearchActivity.class);
-                // 268435456 is Intent FLAG_ACTIVITY_NEW_TASK.
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 String extraKey = "";
                 try {
-                    byte[] bytes = Base64.decode("dXJs", 0);
+                    byte[] bytes = Base64.decode("dXJs", Base64.DEFAULT);
                     try {
                         extraKey = new String(bytes, "UTF-8");
                     } catch (UnsupportedEncodingException e) {

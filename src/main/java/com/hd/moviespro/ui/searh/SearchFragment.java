@@ -86,13 +86,11 @@ public class SearchFragment extends Fragment {
         }
         ArrayList movieLinkList = new ArrayList();
         String[] genreArray = new String[]{"Action", "Animation", "Adventure", "Biography", "Comedy", "Crime", "Drama", "Family", "Fantasy", "History", "Horror", "Music", "Musical", "Mystery", "Romance", "Sci-fi", "Short", "Sport", "Thriller", "Western"};
-        // The bound 20 must equal genreArray's length. Adding a genre without raising it leaves
-        // the new genre out.
-        for (int i4 = 0; i4 < 20; i4++) {
+        for (int i = 0; i < genreArray.length; i++) {
             MovieLink movieLink = new MovieLink();
-            movieLink.name = genreArray[i4].toString();
+            movieLink.name = genreArray[i];
             // The slug is the lowercased name, so "Sci-fi" becomes "sci-fi".
-            movieLink.url = genreArray[i4].toString().toLowerCase();
+            movieLink.url = genreArray[i].toLowerCase();
             movieLinkList.add(movieLink);
         }
         getActivity().runOnUiThread(new LoadResultsRunnable(this,movieLinkList));
