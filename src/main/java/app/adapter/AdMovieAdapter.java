@@ -42,7 +42,7 @@ public class AdMovieAdapter extends RecyclerView.Adapter {
   // for another ad slot.
   @Override
   public int getItemViewType(int p) {
-    return "-1".equals(items.get(p).title) ? 1 : 0;
+    return "-1".equals(items.get(p).id) ? 1 : 0;
   }
 
   @Override
@@ -52,14 +52,14 @@ public class AdMovieAdapter extends RecyclerView.Adapter {
     try {
 
       // Posters are loaded at the smaller 180x280 size here, against 500x800 in MovieAdapter.
-      if (value.image != null) {
-          Glide.with(context).load(value.image).override(180, 280).into(holder.poster);
+      if (value.poster != null) {
+          Glide.with(context).load(value.poster).override(180, 280).into(holder.poster);
       }
 
       if (value.quality != null) {
-        // server must be non-null when quality is set, or the bind stops here and no click
+        // type must be non-null when quality is set, or the bind stops here and no click
         // listener is attached.
-        if (value.server.equals("tvshows")) {
+        if (value.type.equals("tvshows")) {
            holder.episode.setText("Episode " + value.quality.replaceAll("Episode", ""));
         } else {
            holder.episode.setText(value.quality);
@@ -69,9 +69,9 @@ public class AdMovieAdapter extends RecyclerView.Adapter {
         holder.episode.setVisibility(View.GONE);
       }
 
-      if (value.url != null) {
+      if (value.title != null) {
         holder.title.setText(
-                value.url.replaceAll("&#8217;", "'").replaceAll("&#8211;", "-"));
+                value.title.replaceAll("&#8217;", "'").replaceAll("&#8211;", "-"));
       }
 
       if (value.overview != null) {
@@ -81,7 +81,7 @@ public class AdMovieAdapter extends RecyclerView.Adapter {
       }
       
       // An id of "-1" marks an ad slot instead of a movie
-      if (value.title.equals("-1")) {
+      if (value.id.equals("-1")) {
           NativeExpressViewsNoAdmob nativeAdView = new NativeExpressViewsNoAdmob(this.context);
           nativeAdView.loadAd();
           // The row's layout is cleared and replaced for ad items; getItemViewType keeps such a

@@ -47,14 +47,14 @@ public class MovieAdapter extends RecyclerView.Adapter {
       // step throws.
       holder.container.setOnClickListener(new MovieClickListener(this, value));
 
-      if (value.image != null) {
-        Glide.with(context).load(value.image).override(500, 800).into(holder.poster);
+      if (value.poster != null) {
+        Glide.with(context).load(value.poster).override(500, 800).into(holder.poster);
       }
 
       if (value.quality != null) {
-        // server must be non-null whenever quality is set, or this throws and the rest of the bind
+        // type must be non-null whenever quality is set, or this throws and the rest of the bind
         // is skipped.
-        if (value.server.equals("tvshows")) {
+        if (value.type.equals("tvshows")) {
            // For shows, "Episode 3" becomes "Episode  3", with a double space, because only the
            // word is removed.
            holder.episode.setText("Episode " + value.quality.replaceAll("Episode", ""));
@@ -66,11 +66,11 @@ public class MovieAdapter extends RecyclerView.Adapter {
         holder.episode.setVisibility(View.GONE);
       }
 
-      if (value.url != null) {
+      if (value.title != null) {
         // Only the two entities &#8217; and &#8211; are decoded; any other HTML entity is shown as
         // written.
         holder.title.setText(
-          value.url.replaceAll("&#8217;", "'").replaceAll("&#8211;", "-"));
+          value.title.replaceAll("&#8217;", "'").replaceAll("&#8211;", "-"));
       }
 
       if (value.overview != null) {

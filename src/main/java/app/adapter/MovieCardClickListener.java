@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Opens the detail screen for a card, including ad slots; unlike MovieClickListener it does not
- * require url.
+ * require a title.
  */
 public class MovieCardClickListener implements View.OnClickListener {
 	public final AdMovieAdapter adapter;
@@ -28,22 +28,22 @@ public class MovieCardClickListener implements View.OnClickListener {
     if (movie!=null) {
       Intent intent = new Intent(adapter.context, DetailMoviesActivity.class);
       // The extras use the same keys as MovieClickListener so the detail screen reads both alike.
-      intent.putExtra("id", movie.title);
-      intent.putStringArrayListExtra("server", movie.tags);
-      intent.putExtra("link", movie.year);
-      intent.putExtra("title", movie.url);
-      intent.putExtra("banner", movie.poster);
-      intent.putExtra("poster", movie.image);
+      intent.putExtra("id", movie.id);
+      intent.putStringArrayListExtra("server", movie.servers);
+      intent.putExtra("link", movie.link);
+      intent.putExtra("title", movie.title);
+      intent.putExtra("banner", movie.banner);
+      intent.putExtra("poster", movie.poster);
       intent.putExtra("description", movie.overview);
-      intent.putExtra("views", movie.release);
-      intent.putExtra("rate", movie.duration);
-      intent.putExtra("type", movie.server);
+      intent.putExtra("views", movie.views);
+      intent.putExtra("rate", movie.rate);
+      intent.putExtra("type", movie.type);
       intent.putExtra("quality", movie.quality);
 
-      ArrayList<String> list = movie.cast;
+      ArrayList<String> list = movie.episodeTitles;
       if (list!=null){
       intent.putStringArrayListExtra("eptitle", list);
-      intent.putStringArrayListExtra("epslug", movie.genres);
+      intent.putStringArrayListExtra("epslug", movie.episodeSlugs);
       }
 
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

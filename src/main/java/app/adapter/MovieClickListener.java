@@ -10,7 +10,7 @@ import com.hd.moviespro.activity.DetailMoviesActivity;
 import java.util.ArrayList;
 
 /**
- * Opens the detail screen for a movie; a movie with no url is ignored.
+ * Opens the detail screen for a movie; a movie with no title is ignored.
  */
 public class MovieClickListener implements View.OnClickListener {
   public final MovieAdapter adapter;
@@ -24,28 +24,26 @@ public class MovieClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    if (movie != null && movie.url != null) {
+    if (movie != null && movie.title != null) {
       Intent intent = new Intent(adapter.context, DetailMoviesActivity.class);
-      // The extra keys differ from the field names, for example title goes under "id" and url
-      // under "title", so the receiving screen depends on this exact pairing.
-      intent.putExtra("id", movie.title);
-      intent.putStringArrayListExtra("server", movie.tags);
-      intent.putExtra("link", movie.year);
-      intent.putExtra("title", movie.url);
-      intent.putExtra("banner", movie.poster);
-      intent.putExtra("poster", movie.image);
+      intent.putExtra("id", movie.id);
+      intent.putStringArrayListExtra("server", movie.servers);
+      intent.putExtra("link", movie.link);
+      intent.putExtra("title", movie.title);
+      intent.putExtra("banner", movie.banner);
+      intent.putExtra("poster", movie.poster);
       intent.putExtra("description", movie.overview);
-      intent.putExtra("views", movie.release);
-      intent.putExtra("rate", movie.duration);
-      intent.putExtra("type", movie.server);
+      intent.putExtra("views", movie.views);
+      intent.putExtra("rate", movie.rate);
+      intent.putExtra("type", movie.type);
       intent.putExtra("quality", movie.quality);
 
-      ArrayList<String> list = movie.cast;
-      // The episode lists are sent only when cast is non-null; genres is sent with it and may
-      // itself be null.
+      ArrayList<String> list = movie.episodeTitles;
+      // The episode lists are sent only when the titles are non-null; the slugs are sent with them
+      // and may themselves be null.
       if (list != null) {
         intent.putStringArrayListExtra("eptitle", list);
-        intent.putStringArrayListExtra("epslug", movie.genres);
+        intent.putStringArrayListExtra("epslug", movie.episodeSlugs);
       }
 
       intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

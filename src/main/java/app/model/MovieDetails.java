@@ -7,77 +7,77 @@ import java.util.ArrayList;
  * setter runs.
  */
 public class MovieDetails {
+    public String id;
     public String title;
-    public String url;
+    public String banner;
     public String poster;
-    public String image;
     public String overview;
     public String quality;
     public String rating;
-    public String server;
+    public String type;
     /**
      * The list setters keep the given list reference instead of copying it.
      */
-    public ArrayList<String> tags;
-    public ArrayList<String> cast;
-    public ArrayList<String> genres;
-    public String release;
-    public String duration;
-    public String year;
+    public ArrayList<String> servers;
+    public ArrayList<String> episodeTitles;
+    public ArrayList<String> episodeSlugs;
+    public String views;
+    public String rate;
+    public String link;
 
-    public void setGenres(ArrayList<String> arrayList) {
-        this.genres = arrayList;
+    public void setEpisodeSlugs(ArrayList<String> arrayList) {
+        this.episodeSlugs = arrayList;
     }
 
-    public void setCast(ArrayList<String> arrayList) {
-        this.cast = arrayList;
+    public void setEpisodeTitles(ArrayList<String> arrayList) {
+        this.episodeTitles = arrayList;
     }
 
-    public void setTags(ArrayList<String> arrayList) {
-        this.tags = arrayList;
+    public void setServers(ArrayList<String> arrayList) {
+        this.servers = arrayList;
     }
 
-    public void setPoster(String str) {
-        this.poster = str;
+    public void setBanner(String str) {
+        this.banner = str;
     }
 
     public void setOverview(String str) {
         this.overview = str;
     }
 
-    public void setTitle(String str) {
-        this.title = str;
+    public void setId(String str) {
+        this.id = str;
     }
 
-    public void setYear(String str) {
-        this.year = str;
+    public void setLink(String str) {
+        this.link = str;
     }
 
-    public void setImage(String str) {
-        this.image = str;
+    public void setPoster(String str) {
+        this.poster = str;
     }
 
     public void setRating(String str) {
         this.rating = str;
     }
 
-    public void setDuration(String str) {
-        this.duration = str;
+    public void setRate(String str) {
+        this.rate = str;
     }
 
-    public void setUrl(String str) {
-        this.url = str;
+    public void setTitle(String str) {
+        this.title = str;
     }
 
     public void setQuality(String str) {
         this.quality = str;
     }
 
-    public void setServer(String str) {
-        this.server = str;
+    public void setType(String str) {
+        this.type = str;
     }
 
-    public void setRelease(String str) {
-        this.release = str;
+    public void setViews(String str) {
+        this.views = str;
     }
 }

@@ -85,15 +85,15 @@ public class PostParser {
 			// title, type, content or custom_fields therefore ends here, and nothing is added to
 			// posts.
 			if (jsonObject.getString("id") != null) {
-				singlePost.setTitle(jsonObject.getString("id"));
+				singlePost.setId(jsonObject.getString("id"));
 			}
 			if (jsonObject.getString("title") != null) {
 				// Only these two HTML entities are turned back into characters here. Other
 				// entities in the title stay as they are.
-				singlePost.setUrl(jsonObject.getString("title").replaceAll("&#8217;", "'").replaceAll("&#038;", "&"));
+				singlePost.setTitle(jsonObject.getString("title").replaceAll("&#8217;", "'").replaceAll("&#038;", "&"));
 			}
 			if (jsonObject.getString("type") != null) {
-				singlePost.setServer(jsonObject.getString("type"));
+				singlePost.setType(jsonObject.getString("type"));
 			}
 			if (jsonObject.getString("content") != null) {
 				// Html.fromHtml strips tags and decodes entities, so the overview is plain text.
@@ -135,7 +135,7 @@ public class PostParser {
 					poster = CipherResult.decrypt(key2, poster).value;
 				} catch (Exception e) {
 				}
-				singlePost.setPoster(poster);
+				singlePost.setBanner(poster);
 			} catch (Exception e) {
 			}
 			try {
@@ -167,7 +167,7 @@ public class PostParser {
 				try {
 					// As a regex, "\\\\" matches one literal backslash.
 					eYear = eYear.replaceAll("\\\\", "/");
-					singlePost.setRelease(eYear);
+					singlePost.setViews(eYear);
 				} catch (Exception e) {
 				}
 			} catch (Exception e) {
@@ -249,7 +249,7 @@ public class PostParser {
 					s = CipherResult.decrypt(key2, s).value;
 				} catch (Exception e) {
 				}
-				singlePost.setImage(s);
+				singlePost.setPoster(s);
 			} catch (Exception e) {
 			}
 			try {
@@ -327,17 +327,17 @@ public class PostParser {
 				} catch (Exception e) {
 				}
 				i = i.replace("[\"", "").replace("\"]", "").replaceAll("\\/", "").replaceAll("\\\\", "/");
-				singlePost.setDuration(i);
+				singlePost.setRate(i);
 			} catch (Exception e) {
 			}
 			try {
 				ArrayList<String> xs = new ArrayList<>();
 				// "player" holds the embed count as a one-element JSON array, for example ["3"]
-				// giving 3. A non-numeric value throws and skips the whole tag list.
+				// giving 3. A non-numeric value throws and skips the whole server list.
 				int p = Integer.parseInt(customJsonObject.getString("player").replace("[\"", "").replace("\"]", ""));
 
 				// Keys run from player_0_embed_player to player_{p-1}_embed_player. One missing
-				// key aborts the loop, and no tags are set for the post.
+				// key aborts the loop, and no servers are set for the post.
 				for (int i = 0; i < p; i++) {
 					String s = customJsonObject.getString("player_" + i + "_embed_player");
 					// The keys are read and unlocked again on every iteration; they do not change
@@ -374,7 +374,7 @@ public class PostParser {
 					s = s.replace("[\"", "").replace("\"]", "").replace("<iframe width=\\\"\\\" height=\\\"100%\\\" src=\\\"", "").replace("\" frameborder=\\\"0\\\" allowfullscreen=\\\"true\\\"><\\/iframe>", "").replaceAll("\\/", "").replaceAll("\\\\", "/").replaceAll("https://", "").replaceAll("http://", "").replaceAll("//", "");
 					xs.add("https://" + s);
 				}
-				singlePost.setTags(xs);
+				singlePost.setServers(xs);
 			} catch (Exception e) {
 			}
 			try {
@@ -435,9 +435,8 @@ public class PostParser {
 						ex.printStackTrace();
 					}
 				}
-				// Slugs go to genres and titles go to cast, matching what parseSinglePost fills.
-				singlePost.setGenres(xs2);
-				singlePost.setCast(xs);
+				singlePost.setEpisodeSlugs(xs2);
+				singlePost.setEpisodeTitles(xs);
 				try {
 					// tv_eps_num replaces the rating taken from player_0_quality_player.
 					e = customJsonObject.getString("tv_eps_num");
@@ -483,7 +482,7 @@ public class PostParser {
 				} catch (Exception e) {
 				}
 				host = host.replace("[\"", "").replace("\"]", "").replace("<iframe width=\\\"\\\" height=\\\"100%\\\" src=\\\"", "").replace("\" frameborder=\\\"0\\\" allowfullscreen=\\\"true\\\"><\\/iframe>", "").replaceAll("\\/", "").replaceAll("\\\\", "/").replaceAll("https://", "").replaceAll("http://", "").replaceAll("//", "");
-				singlePost.setYear("https://" + host);
+				singlePost.setLink("https://" + host);
 				posts.add(singlePost);
 			} catch (Exception e) {
 			}
@@ -505,13 +504,13 @@ public class PostParser {
 			// parsing. The exception reaches the JSONException catch, and the partly filled object
 			// is returned.
 			if (postObject.getString("id") != null) {
-				singlePost.title = postObject.getString("id");
+				singlePost.id = postObject.getString("id");
 			}
 			if (postObject.getString("title") != null) {
-				singlePost.url = postObject.getString("title").replaceAll("&#8217;", "'").replaceAll("&#038;", "&");
+				singlePost.title = postObject.getString("title").replaceAll("&#8217;", "'").replaceAll("&#038;", "&");
 			}
 			if (postObject.getString("type") != null) {
-				singlePost.server = postObject.getString("type");
+				singlePost.type = postObject.getString("type");
 			}
 
 			if (postObject.getString("content") != null) {
@@ -545,7 +544,7 @@ public class PostParser {
 					poster = CipherResult.decrypt(key2, poster).value;
 				} catch (Exception e) {
 				}
-				singlePost.poster = poster;
+				singlePost.banner = poster;
 			} catch (Exception e) {
 			}
 			try {
@@ -554,7 +553,7 @@ public class PostParser {
 				String releaseDate = customJsonObject.getString("views").replace("[\"", "").replace("\"]", "").replaceAll("\\/", "");
 				try {
 					releaseDate = releaseDate.replaceAll("\\\\", "/");
-					singlePost.release = releaseDate;
+					singlePost.views = releaseDate;
 				} catch (Exception e) {
 				}
 			} catch (Exception e) {
@@ -608,7 +607,7 @@ public class PostParser {
 					image = CipherResult.decrypt(key2, image).value;
 				} catch (Exception e) {
 				}
-				singlePost.image = image;
+				singlePost.poster = image;
 			} catch (Exception e) {
 			}
 			try {
@@ -616,7 +615,7 @@ public class PostParser {
 				String releaseDate = customJsonObject.getString("imdbRating").replace("[\"", "").replace("\"]", "").replaceAll("\\/", "");
 				try {
 					releaseDate = releaseDate.replaceAll("\\\\", "/");
-					singlePost.duration = releaseDate;
+					singlePost.rate = releaseDate;
 				} catch (Exception e) {
 				}
 			} catch (Exception e) {
@@ -664,9 +663,9 @@ public class PostParser {
 			} catch (Exception e) {
 			}
 			try {
-				ArrayList<String> tags = new ArrayList<>();
+				ArrayList<String> servers = new ArrayList<>();
 				// Here "player" is decrypted and parsed directly, without stripping the [" "]
-				// wrapper. A wrapped value fails parseInt and leaves tags unset.
+				// wrapper. A wrapped value fails parseInt and leaves servers unset.
 				String i = customJsonObject.getString("player");
 				String key1 = decodeBase64(context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("key_1", ""));
 				String key2 = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("key_2", "");
@@ -699,9 +698,9 @@ public class PostParser {
 						s = CipherResult.decrypt(key2, s).value;
 					} catch (Exception e) {
 					}
-					tags.add(s);
+					servers.add(s);
 				}
-				singlePost.tags = tags;
+				singlePost.servers = servers;
 			} catch (Exception e) {
 			}
 			try {
@@ -759,9 +758,9 @@ public class PostParser {
 						ex.printStackTrace();
 					}
 				}
-				singlePost.genres = xs2;
-				singlePost.cast = xs;
-				// If tv_eps_num is missing, the throw skips the rating, but genres and cast are
+				singlePost.episodeSlugs = xs2;
+				singlePost.episodeTitles = xs;
+				// If tv_eps_num is missing, the throw skips the rating, but the episode lists are
 				// already set.
 				e = customJsonObject.getString("tv_eps_num");
 				try {
@@ -798,8 +797,8 @@ public class PostParser {
 				} catch (Exception e) {
 				}
 				// Only the leading [" is removed, so any trailing "] and the iframe markup stay in
-				// year.
-				singlePost.year = host.replace("[\"", "");
+				// link.
+				singlePost.link = host.replace("[\"", "");
 			} catch (Exception e) {
 			}
 		} catch (JSONException e) {

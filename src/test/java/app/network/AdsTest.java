@@ -40,7 +40,7 @@ public class AdsTest extends AppTest {
     public void nativeSlotAndBannerFallBack() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         MovieDetails slot = new MovieDetails();
-        slot.title = "-1";
+        slot.id = "-1";
         ArrayList<MovieDetails> items = new ArrayList<>();
         items.add(slot);
         AdMovieAdapter adapter = new AdMovieAdapter(activity, items, R.layout.layout_item_movies);

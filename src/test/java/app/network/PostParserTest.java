@@ -23,7 +23,7 @@ public class PostParserTest extends AppTest {
     }
 
     private static List<Object> fields(MovieDetails m) {
-        return Arrays.asList(m.title, m.url, m.server, m.overview, m.poster, m.image, m.release, m.duration, m.rating, m.quality);
+        return Arrays.asList(m.id, m.title, m.type, m.overview, m.banner, m.poster, m.views, m.rate, m.rating, m.quality);
     }
 
     @Test
@@ -33,7 +33,7 @@ public class PostParserTest extends AppTest {
         String img = server.base() + "img/101-";
         assertEquals(Arrays.asList("101", "Steel Horizon", "movies", "A test pilot's last flight turns into a race across the sky.",
                 img + "banner.jpg", img + "poster.jpg", "12/05/2021", "7.4", "HD", "trailer101"), fields(posts.get(0)));
-        assertEquals(Arrays.asList(EMBED, "https://player.mediahost.example/embed?id=v101b&sub=English"), posts.get(0).tags);
+        assertEquals(Arrays.asList(EMBED, "https://player.mediahost.example/embed?id=v101b&sub=English"), posts.get(0).servers);
     }
 
     @Test
@@ -44,7 +44,7 @@ public class PostParserTest extends AppTest {
         posts.getJSONObject(1).getJSONObject("custom_fields").remove("player_0_embed_player");
         List<MovieDetails> parsed = new PostParser(answer.toString(), app).parsePosts();
         assertEquals(4, parsed.size());
-        assertEquals("-1", parsed.get(0).title);
+        assertEquals("-1", parsed.get(0).id);
     }
 
     @Test
@@ -54,11 +54,11 @@ public class PostParserTest extends AppTest {
         JSONObject fields = answer.getJSONArray("posts").getJSONObject(0).getJSONObject("custom_fields");
         fields.put("player", "[\"1\"]").put("player_0_embed_player", movie.getJSONObject("custom_fields").getString("player_0_embed_player"));
         MovieDetails series = new PostParser(answer.toString(), app).parsePosts().get(0);
-        assertEquals("Harbor Lights", series.url);
-        assertEquals(Arrays.asList("Episode 1", "Episode 2", "Episode 3"), series.cast);
-        assertEquals(Arrays.asList("harbor-lights-1x1", "harbor-lights-1x2", "harbor-lights-1x3"), series.genres);
+        assertEquals("Harbor Lights", series.title);
+        assertEquals(Arrays.asList("Episode 1", "Episode 2", "Episode 3"), series.episodeTitles);
+        assertEquals(Arrays.asList("harbor-lights-1x1", "harbor-lights-1x2", "harbor-lights-1x3"), series.episodeSlugs);
         assertEquals("3", series.rating);
-        assertEquals(Arrays.asList(EMBED), series.tags);
+        assertEquals(Arrays.asList(EMBED), series.servers);
     }
 
     @Test
@@ -69,11 +69,11 @@ public class PostParserTest extends AppTest {
                 img + "banner.jpg", img + "poster.jpg", "12/05/2021", "7.4", "HD", "trailer101"), fields(movie));
         // The single reader keeps embeds as the movie API does, the path's slash escaped.
         String escaped = "https://player.mediahost.example\\/embed?id=v101";
-        assertEquals(escaped + "a&sub=English|French", movie.year);
-        assertEquals(Arrays.asList(escaped + "a&sub=English|French", escaped + "b&sub=English"), movie.tags);
+        assertEquals(escaped + "a&sub=English|French", movie.link);
+        assertEquals(Arrays.asList(escaped + "a&sub=English|French", escaped + "b&sub=English"), movie.servers);
         MovieDetails series = new PostParser(fetch("api/get_post?id=202"), app).parseSinglePost();
-        assertEquals(Arrays.asList("Episode 1", "Episode 2"), series.cast);
-        assertEquals(Arrays.asList("star-cadets-1x1", "star-cadets-1x2"), series.genres);
+        assertEquals(Arrays.asList("Episode 1", "Episode 2"), series.episodeTitles);
+        assertEquals(Arrays.asList("star-cadets-1x1", "star-cadets-1x2"), series.episodeSlugs);
         assertEquals("2", series.rating);
     }
 }

@@ -54,7 +54,7 @@ public class DetailLoadCallback implements HttpClient.FetchCallback {
                         activity.finish();
                     }
                     try {
-                        activity.movieName = activity.movieInfo.url.replaceAll("&#8217;","'");
+                        activity.movieName = activity.movieInfo.title.replaceAll("&#8217;","'");
                         String[] splitted = activity.movieName.split(" ");
                         activity.recommendViews.load(activity, splitted[0], "Suggest for you", new RecommendViews.RecommendCallback() {
                             @Override
@@ -92,14 +92,14 @@ public class DetailLoadCallback implements HttpClient.FetchCallback {
                     }catch (Exception e){
 
                     }
-                    activity.serverVds = activity.movieInfo.tags;
-                    activity.serverArray = activity.movieInfo.genres;
-                    activity.titlesArray = activity.movieInfo.cast;
-                    activity.titleText.setText(activity.movieInfo.url);
+                    activity.serverVds = activity.movieInfo.servers;
+                    activity.serverArray = activity.movieInfo.episodeSlugs;
+                    activity.titlesArray = activity.movieInfo.episodeTitles;
+                    activity.titleText.setText(activity.movieInfo.title);
                     activity.descriptionText.setText(activity.movieInfo.overview);
                     activity.qualityText.setText(activity.movieInfo.rating);
-                    Glide.with(activity.getApplicationContext()).load(activity.movieInfo.image).override(460, 640).into(activity.iconImage);
-                    Glide.with(activity.getApplicationContext()).load(activity.movieInfo.poster).override(640, 480).into(activity.bannerImage);
+                    Glide.with(activity.getApplicationContext()).load(activity.movieInfo.poster).override(460, 640).into(activity.iconImage);
+                    Glide.with(activity.getApplicationContext()).load(activity.movieInfo.banner).override(640, 480).into(activity.bannerImage);
 
                     activity.watchButton.setOnClickListener(new PlayerOpenListener(activity));
                     activity.downloadButton.setOnClickListener(new DownloadClickListener(activity));

@@ -123,8 +123,8 @@ public class FavoriteHandler implements HttpClient.FetchCallback {
                                             INSERT_URL = "";
                                         }
                                         urlBuilder.append(INSERT_URL);
-                                        urlBuilder.append(activity.deviceID + "&postid=" + Uri.encode(activity.movieInfo.title) + "&title=" + Uri.encode(activity.movieInfo.url.replaceAll("#", "").replaceAll("&", "").replaceAll("'", "").replaceAll("\"", "")) +
-                                                "&description=" + Uri.encode(activity.movieInfo.overview) + "&banner=" + Uri.encode(activity.movieInfo.poster) + "&poster=" + Uri.encode(activity.movieInfo.image) + "&quality=" + Uri.encode(activity.movieInfo.quality) + "&rate=" + Uri.encode(activity.movieInfo.duration) +
+                                        urlBuilder.append(activity.deviceID + "&postid=" + Uri.encode(activity.movieInfo.id) + "&title=" + Uri.encode(activity.movieInfo.title.replaceAll("#", "").replaceAll("&", "").replaceAll("'", "").replaceAll("\"", "")) +
+                                                "&description=" + Uri.encode(activity.movieInfo.overview) + "&banner=" + Uri.encode(activity.movieInfo.banner) + "&poster=" + Uri.encode(activity.movieInfo.poster) + "&quality=" + Uri.encode(activity.movieInfo.quality) + "&rate=" + Uri.encode(activity.movieInfo.rate) +
                                                 "&type=" + Uri.encode(activity.mediaType));
                                         HttpClient client = new HttpClient();
                                         activity.getApplicationContext();

@@ -444,9 +444,9 @@ public class DetailMoviesActivity extends AppCompatActivity {
                if (movieInfo != null) {
 
                    String domainUrl = getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), MODE_PRIVATE).getString("domain", "");
-                   // Only the url field has #, &, ' and " removed; every field is URL-encoded.
-                   String shareUrl = (domainUrl + "config/device_share.php?action=insert&device=")+deviceID + ("&postid="+Uri.encode(movieInfo.title)+"&title=" + Uri.encode(movieInfo.url.replaceAll("#", "").replaceAll("&", "").replaceAll("'", "").replaceAll("\"", ""))+"&description="+Uri.encode(movieInfo.overview)
-                           +"&banner="+ Uri.encode(movieInfo.poster)+"&poster=" +Uri.encode(movieInfo.image)+"&quality=" + Uri.encode(movieInfo.rating)+"&rate=" +Uri.encode(movieInfo.duration)+"&type="+ Uri.encode(mediaType));
+                   // Only the title field has #, &, ' and " removed; every field is URL-encoded.
+                   String shareUrl = (domainUrl + "config/device_share.php?action=insert&device=")+deviceID + ("&postid="+Uri.encode(movieInfo.id)+"&title=" + Uri.encode(movieInfo.title.replaceAll("#", "").replaceAll("&", "").replaceAll("'", "").replaceAll("\"", ""))+"&description="+Uri.encode(movieInfo.overview)
+                           +"&banner="+ Uri.encode(movieInfo.banner)+"&poster=" +Uri.encode(movieInfo.poster)+"&quality=" + Uri.encode(movieInfo.rating)+"&rate=" +Uri.encode(movieInfo.rate)+"&type="+ Uri.encode(mediaType));
                    HttpClient httpClient = new HttpClient();
 
                    httpClient.fetch(shareUrl, new HttpClient.FetchCallback() {

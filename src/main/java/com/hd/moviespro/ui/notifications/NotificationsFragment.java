@@ -121,19 +121,19 @@ public class NotificationsFragment extends Fragment {
                                         // null. A post lacking any of these fields ends the loop,
                                         // and nothing of that page is shown.
                                         if (object_posts.getString("postid") != null) {
-                                            movie.title = (object_posts.getString("postid"));
+                                            movie.id = (object_posts.getString("postid"));
                                         }
                                         if (object_posts.getString("title") != null) {
-                                            movie.url = (object_posts.getString("title"));
+                                            movie.title = (object_posts.getString("title"));
                                         }
                                         if (object_posts.getString("type") != null) {
-                                            movie.server = (object_posts.getString("type"));
+                                            movie.type = (object_posts.getString("type"));
                                         }
                                         if (object_posts.getString("banner") != null) {
-                                            movie.poster = (object_posts.getString("banner"));
+                                            movie.banner = (object_posts.getString("banner"));
                                         }
                                         if (object_posts.getString("poster") != null) {
-                                            movie.image = (object_posts.getString("poster"));
+                                            movie.poster = (object_posts.getString("poster"));
                                         }
                                         if (object_posts.getString("quality") != null) {
                                             movie.quality = (object_posts.getString("quality"));

@@ -118,8 +118,8 @@ public class HomeFragmentTest extends AppTest {
         ArrayList<MovieDetails> items = new ArrayList<>();
         for (int i = 0; i < 30; i++) {
             MovieDetails movie = new MovieDetails();
-            movie.title = i % 5 == 0 ? "-1" : String.valueOf(i);
-            movie.url = "Movie " + i;
+            movie.id = i % 5 == 0 ? "-1" : String.valueOf(i);
+            movie.title = "Movie " + i;
             items.add(movie);
         }
         RecyclerView list = new RecyclerView(app);
