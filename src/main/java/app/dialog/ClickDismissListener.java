@@ -3,8 +3,6 @@ package app.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-import com.hd.moviespro.activity.DetailMoviesActivity;
-
 public class ClickDismissListener implements View.OnClickListener {
     public final DetailActions.Host holder;
     public final Dialog dialog;
@@ -19,7 +17,6 @@ public class ClickDismissListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ((DetailMoviesActivity.DialogHost) holder).getClass();
         // Closes the dialog without any other action.
         dialog.dismiss();
     }

@@ -27,7 +27,6 @@ public class DetailClickListener implements View.OnClickListener {
         // quality throws NullPointerException here.
         String quality = host.activity.movieInfo.quality.replaceAll("\\[", "").replaceAll("]", "");
         DetailMoviesActivity activity = host.activity;
-        activity.getApplicationContext();
         activity.openTrailer(quality);
         dialog.dismiss();
     }

@@ -40,7 +40,6 @@ public class AdListener implements NativeAdListener {
         System.out.println("#Load Ad ok");
         AdViewHolder holder = this.holder;
         NativeAd nativeAd = holder.nativeAd;
-        holder.getClass();
         // Clears earlier view registration before the ad is bound to a new view.
         nativeAd.unregisterView();
         LayoutInflater inflater = LayoutInflater.from(holder.context);

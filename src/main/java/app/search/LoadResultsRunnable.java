@@ -22,7 +22,6 @@ public class LoadResultsRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.fragment.getContext();
         LinearLayoutManager manager = new LinearLayoutManager(this.fragment.getContext(), LinearLayoutManager.HORIZONTAL, false);
         this.fragment.genresView.setLayoutManager(manager);
         CategoryAdapter categoryAdapter = new CategoryAdapter(this.fragment.getContext(), this.items);

@@ -26,7 +26,7 @@ public class DetailPlayClickListener implements View.OnClickListener {
         PackageManager pm = activity.getApplicationContext().getPackageManager();
         if (DetailMoviesActivity.isPackageInstalled(activity,title, pm)) {
             SharedPreferences emtVip1 = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), 0);
-            Boolean vip = Boolean.valueOf(emtVip1.getBoolean("vip",false));
+            boolean vip = emtVip1.getBoolean("vip",false);
 
             if(!vip){
                 //Open pro activity

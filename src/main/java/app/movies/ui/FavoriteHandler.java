@@ -71,7 +71,6 @@ public class FavoriteHandler implements HttpClient.FetchCallback {
                                     urlBuilder.append(DELETE_URL);
                                     urlBuilder.append(activity.deviceID + "&postid=" + activity.movieId);
                                     HttpClient client = new HttpClient();
-                                    activity.getApplicationContext();
                                     client.fetch(urlBuilder.toString(), new HttpClient.FetchCallback() {
                                         @Override
                                         public void onFailure() {
@@ -127,7 +126,6 @@ public class FavoriteHandler implements HttpClient.FetchCallback {
                                                 "&description=" + Uri.encode(activity.movieInfo.overview) + "&banner=" + Uri.encode(activity.movieInfo.banner) + "&poster=" + Uri.encode(activity.movieInfo.poster) + "&quality=" + Uri.encode(activity.movieInfo.quality) + "&rate=" + Uri.encode(activity.movieInfo.rate) +
                                                 "&type=" + Uri.encode(activity.mediaType));
                                         HttpClient client = new HttpClient();
-                                        activity.getApplicationContext();
                                         client.fetch(urlBuilder.toString(), new HttpClient.FetchCallback() {
                                             @Override
                                             public void onFailure() {

@@ -150,7 +150,6 @@ public class PlayerLinkFetcher implements HttpClient.FetchCallback {
                   };
 
                   HttpClient client = new HttpClient();
-                  playerActivity.getApplicationContext();
                   client.fetch("https://subs.example/?data=" + urls[i], responseCallback);
                 }
               }
@@ -208,7 +207,6 @@ public class PlayerLinkFetcher implements HttpClient.FetchCallback {
       }
     };
     HttpClient client = new HttpClient();
-    playerActivity.getApplicationContext();
     client.fetch(reload, responseCallback);
   }
 }

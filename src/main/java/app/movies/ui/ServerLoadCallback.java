@@ -74,8 +74,8 @@ public class ServerLoadCallback implements ServerAdapter.ServerSelectListener {
                                     @Override
                                     public void run() {
                                         SharedPreferences emt = activity.getApplicationContext().getSharedPreferences(activity.getApplicationContext().getPackageName(), 0);
-                                        Boolean vip = Boolean.valueOf(emt.getBoolean("vip",Boolean.valueOf(false)));
-                                        if(vip == true) {
+                                        boolean vip = emt.getBoolean("vip",false);
+                                        if(vip) {
                                             Intent intent = new Intent(activity.getApplicationContext(), SelectServerStreamActivity.class);
                                             intent.putExtra("type", "posts");
                                             intent.putExtra("action", activity.action);

@@ -40,7 +40,6 @@ public final class SdkInitializer {
         // The observer reports volume changes to the shared handler.
         sdkConf.volumeObserver = new VolumeObserver(handler, appContext, volumeConfig, sdkConf);
         appContext.getContentResolver().registerContentObserver(android.provider.Settings.System.CONTENT_URI, true, sdkConf.volumeObserver);
-        appContext.getApplicationContext();
         ContextUtils.init(appContext);
         AppContextHolder.instance.context = appContext.getApplicationContext();
     }

@@ -87,7 +87,7 @@ public class MovieListView extends RelativeLayout {
                     Objects.requireNonNull(callback);
                     // Both branches parse the same way; the "vip" flag does not change the result
                     // here.
-                    if (Boolean.valueOf(MovieListView.this.getContext().getSharedPreferences(MovieListView.this.getContext().getPackageName(), 0).getBoolean("vip", false)).booleanValue()) {
+                    if (MovieListView.this.getContext().getSharedPreferences(MovieListView.this.getContext().getPackageName(), Context.MODE_PRIVATE).getBoolean("vip", false)) {
                         MovieListView.this.movies = new PostParser(jsonData,getContext()).parsePosts();
                     } else {
                         MovieListView.this.movies = new PostParser(jsonData,getContext()).parsePosts();

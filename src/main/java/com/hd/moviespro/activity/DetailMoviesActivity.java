@@ -132,7 +132,7 @@ public class DetailMoviesActivity extends AppCompatActivity {
                     boolean isValid=preferences.getBoolean(decodeBase64("YXV0aA=="),false);
                     // When the preference is false or unset, the URL is cut at its first double
                     // quote, so "a\"b" becomes "a". Without a quote the URL stays whole.
-                    if (!Boolean.valueOf(isValid)){
+                    if (!isValid){
                         // Any exception while reading preferences or splitting leaves serverUrl as
                         // it came from serverVds.
                         serverUrl=serverUrl.split("\"")[0];}}catch (Exception errorMessage){

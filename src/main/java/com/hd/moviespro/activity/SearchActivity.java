@@ -3,7 +3,6 @@ package com.hd.moviespro.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Message;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -89,7 +88,7 @@ public class SearchActivity extends AppCompatActivity {
         this.btnBack.setOnClickListener(new SearchCloseClickListener(this));
         // Both branches use a 3-column grid. Only the item layout passed to the adapter differs
         // with the "vip" flag.
-        if (!Boolean.valueOf(getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), 0).getBoolean("vip", Boolean.FALSE.booleanValue()))) {
+        if (!getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getBoolean("vip", false)) {
             this.layoutManager = new GridLayoutManager(getApplicationContext(), 3);
             this.adapter = new AdMovieAdapter(getApplicationContext(), this.items, R.layout.layout_items_full);
         } else {
@@ -155,7 +154,7 @@ public class SearchActivity extends AppCompatActivity {
                     // page or a failed fetch leaves the loading indicator and layout as they are.
                     if (new JSONObject(data).getInt("count") > 0) {
                         final ArrayList<MovieDetails> posts = new ArrayList<>();
-                        if (!Boolean.valueOf(getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), 0).getBoolean("vip", Boolean.FALSE.booleanValue()))) {
+                        if (!getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getBoolean("vip", false)) {
                             // Parsed posts are appended on the main thread, not replaced, so the
                             // adapter, which shares this list, shows every page loaded so far.
                             posts.addAll(new PostParser(data, getApplicationContext()).parsePosts());
@@ -193,10 +192,6 @@ public class SearchActivity extends AppCompatActivity {
                                         manager.loadMoreListener = new OnLoadMoreListener() {
                                             @Override
                                             public void onLoadMore() {
-                                                Message msg = new Message();
-
-                                                msg.what = 2;
-
                                                 // The page number is raised before the ad check, so
                                                 // ads show when moving to pages 3, 6, 9 and so on.
                                                 SearchActivity.this.page = SearchActivity.this.page + 1;
@@ -222,7 +217,7 @@ public class SearchActivity extends AppCompatActivity {
                                                 loadPage(SearchActivity.this.page, new LoadCallback() {
                                                     @Override
                                                     public void onSuccess() {
-                                                        if (!Boolean.valueOf(getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), 0).getBoolean("vip", Boolean.FALSE.booleanValue()))) {
+                                                        if (!getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getBoolean("vip", false)) {
                                                             // Scrolls to the first item of the page just added.
                                                             // For example, 100 items with pageCount 50 gives
                                                             // position 50.
@@ -246,7 +241,7 @@ public class SearchActivity extends AppCompatActivity {
                                                 loadPage(0, new LoadCallback() {
                                                     @Override
                                                     public void onSuccess() {
-                                                        if (!Boolean.valueOf(getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), 0).getBoolean("vip", Boolean.FALSE.booleanValue()))) {
+                                                        if (!getApplicationContext().getSharedPreferences(getApplicationContext().getPackageName(), Context.MODE_PRIVATE).getBoolean("vip", false)) {
                                                             // For non-vip users the target sits 6 positions
                                                             // further back than one page: 106 items gives 106 -
                                                             // 56 = 50.

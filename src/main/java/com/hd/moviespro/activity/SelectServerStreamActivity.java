@@ -163,7 +163,7 @@ public class SelectServerStreamActivity extends AppCompatActivity {
                     }
                     // When the flag read under the decoded key is false or missing, each link is
                     // cut at its first double quote.
-                    if (!Boolean.valueOf(sharedPreferences.getBoolean(prefKey, false))) {
+                    if (!sharedPreferences.getBoolean(prefKey, false)) {
                         urlItem = urlItem.split("\"")[0];
                     }
                 } catch (Exception ignored) {

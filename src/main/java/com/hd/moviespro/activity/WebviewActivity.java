@@ -45,7 +45,6 @@ public class WebviewActivity extends Activity {
     public WebviewActivity() {
         url = Uri.parse("");
         handler = new Handler();
-        new Handler();
         // Placeholder value; onCreate overwrites it with a preference value in milliseconds.
         ads_delay = 1200;
         // Shows an interstitial ad and schedules itself again after ads_delay
@@ -111,7 +110,6 @@ public class WebviewActivity extends Activity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         hideSystemUi();
         setContentView(R.layout.activity_watch);
-        getApplicationContext();
         webView = (VideoEnabledWebView) findViewById(R.id.webView);
         nonVideoLayout = (RelativeLayout) findViewById(R.id.nonVideoLayout);
         Context prefsContext = getApplicationContext();
@@ -329,7 +327,7 @@ public class WebviewActivity extends Activity {
         Context appContext = getApplicationContext();
         // Ads start only when the "vip" preference is false. The first ad comes after one full
         // ads_delay, not at once.
-        if (!Boolean.valueOf(appContext.getSharedPreferences(appContext.getPackageName(), 0).getBoolean("vip", Boolean.FALSE.booleanValue()))) {
+        if (!appContext.getSharedPreferences(appContext.getPackageName(), Context.MODE_PRIVATE).getBoolean("vip", false)) {
             handler.postDelayed(pingsPeriodicRun, ads_delay);
             // Reschedules itself every 45 seconds, starting after one minute
             handler.postDelayed(new Runnable() {

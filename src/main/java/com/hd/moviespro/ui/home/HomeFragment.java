@@ -3,7 +3,6 @@ package com.hd.moviespro.ui.home;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Message;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,7 +75,6 @@ public class HomeFragment extends Fragment {
     public HomeFragment() {
         requester = new HttpClient();
         movies = new ArrayList<>();
-        new ArrayList();
         page = 1;
     }
 
@@ -120,7 +118,7 @@ public class HomeFragment extends Fragment {
 
 
         Context context = getActivity();
-        if (!Boolean.valueOf(context.getSharedPreferences(context.getPackageName(), 0).getBoolean("vip", Boolean.FALSE.booleanValue()))) {
+        if (!context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean("vip", false)) {
             // Both branches use a 3-column grid. Only the item layout differs by "vip".
             gridLayoutManager = new GridLayoutManager(getContext(), 3);
             adapter = new AdMovieAdapter(getContext(), movies, R.layout.layout_items_full);
@@ -153,12 +151,11 @@ public class HomeFragment extends Fragment {
      * the next scroll.
      */
     public final void loadMovies(int tempPage, LoadCallback loadCallback) {
-        HttpClient httpClient = requester;
         StringBuilder sb = new StringBuilder(getContext().getSharedPreferences(getContext().getPackageName(), Context.MODE_PRIVATE).getString("domain", ""));
         Context context = getContext();
         sb.append(context.getSharedPreferences(context.getPackageName(), 0).getString("get_movies", ""));
         sb.append(tempPage);
-        httpClient.fetch(sb.toString(), new HttpClient.FetchCallback() {
+        requester.fetch(sb.toString(), new HttpClient.FetchCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
@@ -193,7 +190,7 @@ public class HomeFragment extends Fragment {
                     if (count > 0) {
                         Context activityContext = getActivity();
                         final ArrayList<MovieDetails> posts = new ArrayList<>();
-                        if (!Boolean.valueOf(activityContext.getSharedPreferences(activityContext.getPackageName(), 0).getBoolean("vip", Boolean.FALSE.booleanValue()))) {
+                        if (!activityContext.getSharedPreferences(activityContext.getPackageName(), Context.MODE_PRIVATE).getBoolean("vip", false)) {
                             posts.addAll(new PostParser(response, getContext()).parsePosts());
                         } else {
                             posts.addAll(new PostParser(response, getContext()).parsePosts());
@@ -222,7 +219,6 @@ public class HomeFragment extends Fragment {
                                         scrollHelper.loadMoreListener = new OnLoadMoreListener() {
                                             @Override
                                             public void onLoadMore() {
-                                                new Message().what = 2;
                                                 // Incremented before the request; a failed request
                                                 // sets it back.
                                                 page++;
@@ -251,7 +247,7 @@ public class HomeFragment extends Fragment {
                                                     @Override
                                                     public void onSuccess() {
                                                         Context context = getActivity();
-                                                        if (!Boolean.valueOf(context.getSharedPreferences(context.getPackageName(), 0).getBoolean("vip", Boolean.FALSE.booleanValue())).booleanValue()) {
+                                                        if (!context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean("vip", false)) {
                                                             // Scrolls to 50 items before the new end of the
                                                             // list, which is roughly where the user was before
                                                             // the page was appended. A list shorter than 50
@@ -275,7 +271,7 @@ public class HomeFragment extends Fragment {
                                                     @Override
                                                     public void onSuccess() {
                                                         Context context = getActivity();
-                                                        if (!Boolean.valueOf(context.getSharedPreferences(context.getPackageName(), 0).getBoolean("vip", Boolean.FALSE.booleanValue())).booleanValue()) {
+                                                        if (!context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getBoolean("vip", false)) {
                                                             // Non-"vip" lists are offset by 54 rather than 50,
                                                             // since their item layout differs.
                                                             recyclerView.real().scrollToPosition(adapter.getItemCount() - 54);

@@ -2,7 +2,6 @@ package com.hd.moviespro.ui.notifications;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,7 +93,6 @@ public class NotificationsFragment extends Fragment {
         // page index. For example, with id "42" and page 3 it ends "42&limit=48&page=3".
         String urlString = sharedPreferences2.getString("get_myfav", "")+ userId +"&limit=48&page="+pageIndex;
 
-        getActivity();
         httpClient.fetch(urlString,
                 new HttpClient.FetchCallback() {
                     @Override
@@ -167,7 +165,6 @@ public class NotificationsFragment extends Fragment {
                                             swipe.loadMoreListener = new OnLoadMoreListener() {
                                                 @Override
                                                 public void onLoadMore() {
-                                                    new Message().what = 2;
                                                     // The counter moves forward before the request is
                                                     // made; a failed request sets it back.
                                                     page++;

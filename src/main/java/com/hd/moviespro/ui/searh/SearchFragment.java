@@ -64,7 +64,6 @@ public class SearchFragment extends Fragment {
             // Raises the view cache size so off-screen row items are kept rather than rebound.
             movieListView.recyclerView.setItemViewCacheSize(5000);
             genreContainer.addView(movieListView);
-            int pos = i % 3;
             FragmentActivity m = getActivity();
             String type = strArr[i].toLowerCase();
             String title = strArr[i].toUpperCase() ;

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Message;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +57,6 @@ public class TvShowFragment extends Fragment {
     }
 
     public TvShowFragment() {
-        new ArrayList<>();
     }
 
     public static void loadPageFor(TvShowFragment fragment, int page, TvShowLoadCallback callback) {
@@ -257,7 +255,6 @@ public class TvShowFragment extends Fragment {
                                             swipe.loadMoreListener = new OnLoadMoreListener() {
                                                 @Override
                                                 public void onLoadMore() {
-                                                    new Message().what = 2;
                                                     // The counter moves forward before the request; a
                                                     // failed request sets it back.
                                                     page++;
