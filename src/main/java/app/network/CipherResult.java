@@ -26,17 +26,16 @@ public class CipherResult {
     /**
      * Uppercase hex, two characters per byte. For example, {0x0F, 0xA0} becomes "0FA0".
      */
-    public static String toHex(byte[] bArr) {
-        char[] cArr = new char[(bArr.length * 2)];
-        for (int i = 0; i < bArr.length; i++) {
+    public static String toHex(byte[] bytes) {
+        char[] chars = new char[(bytes.length * 2)];
+        for (int i = 0; i < bytes.length; i++) {
             // Masking with 255 makes the byte unsigned, so 0xA0 gives 160 instead of -96.
-            int unsigned = bArr[i] & 255;
+            int unsigned = bytes[i] & 255;
             int pos = i * 2;
-            char[] digits = HEX_DIGITS;
-            cArr[pos] = digits[unsigned >>> 4];
-            cArr[pos + 1] = digits[unsigned & 15];
+            chars[pos] = HEX_DIGITS[unsigned >>> 4];
+            chars[pos + 1] = HEX_DIGITS[unsigned & 15];
         }
-        return new String(cArr);
+        return new String(chars);
     }
 
     /**
@@ -52,9 +51,9 @@ public class CipherResult {
             cipher.init(Cipher.DECRYPT_MODE, secretKey2, iv);
             // The plaintext is decoded with the platform default charset, not an explicit UTF-8.
             String plainText = new String(cipher.doFinal(base64bytes, 16, base64bytes.length - 16));
-            return new CipherResult(toHex(iv.getIV()), plainText, (String) null);
+            return new CipherResult(toHex(iv.getIV()), plainText, null);
         } catch (Throwable e) {
-            return new CipherResult((String) null, (String) null, e.getMessage());
+            return new CipherResult(null, null, e.getMessage());
         }
     }
 
@@ -87,9 +86,9 @@ public class CipherResult {
             byteBuffer.put(hexBytes);
             byteBuffer.put(raw);
             String base64 = Base64.encodeToString(byteBuffer.array(), Base64.DEFAULT);
-            return new CipherResult(hex, base64, (String) null);
+            return new CipherResult(hex, base64, null);
         } catch (Throwable e) {
-            return new CipherResult(hex, (String) null, e.getMessage());
+            return new CipherResult(hex, null, e.getMessage());
         }
     }
 

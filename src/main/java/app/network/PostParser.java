@@ -106,7 +106,7 @@ public class PostParser {
 			// leaves only that setter uncalled.
 			JSONObject customJsonObject = new JSONObject(jsonObject.getString("custom_fields"));
 			try {
-				String poster = customJsonObject.getString("featureds_img");
+				String banner = customJsonObject.getString("featureds_img");
 				// key_2 is unlocked with key_1, key_4 with the twice decoded key_3; values are then decrypted with key_4 and key_2
 				String key1 = decodeBase64(context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("key_1", ""));
 				String key2 = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("key_2", "");
@@ -128,18 +128,18 @@ public class PostParser {
 				// Order matters: values are decrypted with key4 first and key2 second. Swapping
 				// the two calls would undo the layers in the wrong order.
 				try {
-					poster = CipherResult.decrypt(key4, poster).value;
+					banner = CipherResult.decrypt(key4, banner).value;
 				} catch (Exception e) {
 				}
 				try {
-					poster = CipherResult.decrypt(key2, poster).value;
+					banner = CipherResult.decrypt(key2, banner).value;
 				} catch (Exception e) {
 				}
-				singlePost.setBanner(poster);
+				singlePost.setBanner(banner);
 			} catch (Exception e) {
 			}
 			try {
-				String eYear = customJsonObject.getString("views");
+				String views = customJsonObject.getString("views");
 				String key1 = decodeBase64(context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("key_1", ""));
 				String key2 = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("key_2", "");
 				try {
@@ -153,21 +153,21 @@ public class PostParser {
 				} catch (Exception e) {
 				}
 				try {
-					eYear = CipherResult.decrypt(key4, eYear).value;
+					views = CipherResult.decrypt(key4, views).value;
 				} catch (Exception e) {
 				}
 				try {
-					eYear = CipherResult.decrypt(key2, eYear).value;
+					views = CipherResult.decrypt(key2, views).value;
 				} catch (Exception e) {
 				}
 				// Removes the JSON-array wrapper, drops every '/' and then turns each backslash
 				// into '/'. Worked example: ["12\/05\/2020"] becomes 12\05\2020 and then
 				// 12/05/2020.
-				eYear = eYear.replace("[\"", "").replace("\"]", "").replaceAll("\\/", "");
+				views = views.replace("[\"", "").replace("\"]", "").replaceAll("\\/", "");
 				try {
 					// As a regex, "\\\\" matches one literal backslash.
-					eYear = eYear.replaceAll("\\\\", "/");
-					singlePost.setViews(eYear);
+					views = views.replaceAll("\\\\", "/");
+					singlePost.setViews(views);
 				} catch (Exception e) {
 				}
 			} catch (Exception e) {
@@ -201,7 +201,7 @@ public class PostParser {
 			} catch (Exception e) {
 			}
 			try {
-				String host = customJsonObject.getString("player_0_quality_player");
+				String quality = customJsonObject.getString("player_0_quality_player");
 				String key1 = decodeBase64(context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("key_1", ""));
 				String key2 = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("key_2", "");
 				try {
@@ -215,16 +215,16 @@ public class PostParser {
 				} catch (Exception e) {
 				}
 				try {
-					host = CipherResult.decrypt(key4, host).value;
+					quality = CipherResult.decrypt(key4, quality).value;
 				} catch (Exception e) {
 				}
 				try {
-					host = CipherResult.decrypt(key2, host).value;
+					quality = CipherResult.decrypt(key2, quality).value;
 				} catch (Exception e) {
 				}
-				host = host.replace("[\"", "").replace("\"]", "").replaceAll("\\/", "").replaceAll("\\\\", "/");
+				quality = quality.replace("[\"", "").replace("\"]", "").replaceAll("\\/", "").replaceAll("\\\\", "/");
 				// This rating can be overwritten later by tv_eps_num when the post has episodes.
-				singlePost.setRating(host);
+				singlePost.setRating(quality);
 			} catch (Exception e) {
 			}
 			try {
@@ -523,7 +523,7 @@ public class PostParser {
 
 			JSONObject customJsonObject = new JSONObject(postObject.getString("custom_fields"));
 			try {
-				String poster = customJsonObject.getString("featureds_img");
+				String banner = customJsonObject.getString("featureds_img");
 				String key1 = decodeBase64(context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("key_1", ""));
 				String key2 = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("key_2", "");
 				try {
@@ -537,29 +537,29 @@ public class PostParser {
 				} catch (Exception e) {
 				}
 				try {
-					poster = CipherResult.decrypt(key4, poster).value;
+					banner = CipherResult.decrypt(key4, banner).value;
 				} catch (Exception e) {
 				}
 				try {
-					poster = CipherResult.decrypt(key2, poster).value;
+					banner = CipherResult.decrypt(key2, banner).value;
 				} catch (Exception e) {
 				}
-				singlePost.banner = poster;
+				singlePost.banner = banner;
 			} catch (Exception e) {
 			}
 			try {
 				// Unlike parsePost, views is only unwrapped and de-slashed here, without
 				// decryption.
-				String releaseDate = customJsonObject.getString("views").replace("[\"", "").replace("\"]", "").replaceAll("\\/", "");
+				String views = customJsonObject.getString("views").replace("[\"", "").replace("\"]", "").replaceAll("\\/", "");
 				try {
-					releaseDate = releaseDate.replaceAll("\\\\", "/");
-					singlePost.views = releaseDate;
+					views = views.replaceAll("\\\\", "/");
+					singlePost.views = views;
 				} catch (Exception e) {
 				}
 			} catch (Exception e) {
 			}
 			try {
-				String rate = customJsonObject.getString("player_0_quality_player");
+				String quality = customJsonObject.getString("player_0_quality_player");
 				String key1 = decodeBase64(context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("key_1", ""));
 				String key2 = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("key_2", "");
 				try {
@@ -573,16 +573,16 @@ public class PostParser {
 				} catch (Exception e) {
 				}
 				try {
-					rate = CipherResult.decrypt(key4, rate).value;
+					quality = CipherResult.decrypt(key4, quality).value;
 				} catch (Exception e) {
 				}
 				try {
-					rate = CipherResult.decrypt(key2, rate).value;
+					quality = CipherResult.decrypt(key2, quality).value;
 				} catch (Exception e) {
 				}
 				// This value is stored as decrypted, without the bracket and slash cleanup that
 				// parsePost applies.
-				singlePost.rating = rate;
+				singlePost.rating = quality;
 			} catch (Exception e) {
 			}
 			try {
@@ -612,16 +612,16 @@ public class PostParser {
 			}
 			try {
 				// imdbRating is used here without decryption, unlike in parsePost.
-				String releaseDate = customJsonObject.getString("imdbRating").replace("[\"", "").replace("\"]", "").replaceAll("\\/", "");
+				String rate = customJsonObject.getString("imdbRating").replace("[\"", "").replace("\"]", "").replaceAll("\\/", "");
 				try {
-					releaseDate = releaseDate.replaceAll("\\\\", "/");
-					singlePost.rate = releaseDate;
+					rate = rate.replaceAll("\\\\", "/");
+					singlePost.rate = rate;
 				} catch (Exception e) {
 				}
 			} catch (Exception e) {
 			}
 			try {
-				String runtime = customJsonObject.getString("youtube_id");
+				String youtubeId = customJsonObject.getString("youtube_id");
 				String key1 = decodeBase64(context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("key_1", ""));
 				String key2 = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).getString("key_2", "");
 				try {
@@ -635,15 +635,15 @@ public class PostParser {
 				} catch (Exception e) {
 				}
 				try {
-					runtime = CipherResult.decrypt(key4, runtime).value;
+					youtubeId = CipherResult.decrypt(key4, youtubeId).value;
 				} catch (Exception e) {
 				}
 				try {
-					runtime = CipherResult.decrypt(key2, runtime).value;
+					youtubeId = CipherResult.decrypt(key2, youtubeId).value;
 				} catch (Exception e) {
 				}
 				// youtube_id is stored without bracket cleanup here.
-				singlePost.quality = runtime;
+				singlePost.quality = youtubeId;
 			} catch (Exception e) {
 			}
 			try {
@@ -657,9 +657,9 @@ public class PostParser {
 			} catch (Exception e) {
 			}
 			try {
-				String language = customJsonObject.getString("Runtime");
+				String runtime = customJsonObject.getString("Runtime");
 				// The cleaned runtime is computed but not stored.
-				language = language.replace("[\"", "").replace("\"]", "").replaceAll("\\/", "").replaceAll("\\\\", "/");
+				runtime = runtime.replace("[\"", "").replace("\"]", "").replaceAll("\\/", "").replaceAll("\\\\", "/");
 			} catch (Exception e) {
 			}
 			try {

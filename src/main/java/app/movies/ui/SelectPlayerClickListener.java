@@ -28,8 +28,8 @@ public class SelectPlayerClickListener implements View.OnClickListener {
             String pkgPlay = emt.getString("player","");
             String[] player = pkgPlay.split(",");
 
-            Intent inExoPlayer = new Intent(Intent.ACTION_MAIN);
-            inExoPlayer.setComponent(new ComponentName(player[0], player[1]));
+            Intent playerIntent = new Intent(Intent.ACTION_MAIN);
+            playerIntent.setComponent(new ComponentName(player[0], player[1]));
 
             //Link player
             String action = "";
@@ -56,10 +56,10 @@ public class SelectPlayerClickListener implements View.OnClickListener {
             }
             String valEmt = getIntent.getStringExtra(link);
             link = "https://" + valEmt.replace("http:\\/\\/", "").replace("\\/", "\\").replace("|&","&").replace("/","").replace("\\?", "?").replace("https:","");
-            inExoPlayer.putExtra("link",link);
-            inExoPlayer.putExtra("vip","0");
-            inExoPlayer.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            activity.startActivity(inExoPlayer);
+            playerIntent.putExtra("link",link);
+            playerIntent.putExtra("vip","0");
+            playerIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(playerIntent);
         } else {
             Intent getIntent = activity.getIntent();
             String linkStr = "";

@@ -52,13 +52,13 @@ public class MainActivity extends AppCompatActivity {
 
 
         try {
-            String maintenance = "0";
+            String update = "0";
             Context context1 = getApplicationContext();
             SharedPreferences prefs1 = context1.getSharedPreferences(
                     context1.getPackageName(), Context.MODE_PRIVATE);
-            maintenance = prefs1.getString("update", "0");
+            update = prefs1.getString("update", "0");
 
-            if (maintenance.equals("1")) {
+            if (update.equals("1")) {
                 String versionName = getApplicationContext().getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
                 Context context2 = getApplicationContext();
                 SharedPreferences prefs2 = context2.getSharedPreferences(

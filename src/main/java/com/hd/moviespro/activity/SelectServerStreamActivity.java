@@ -142,9 +142,9 @@ public class SelectServerStreamActivity extends AppCompatActivity {
 
         } else {
             this.serverUrls = intent.getStringArrayListExtra("server");
-            for (int i2 = 0; i2 < this.serverUrls.size(); i2++) {
+            for (int i = 0; i < this.serverUrls.size(); i++) {
                 MovieLink movieLink = new MovieLink();
-                String urlItem = this.serverUrls.get(i2);
+                String urlItem = this.serverUrls.get(i);
                 try {
                     Context applicationContext = getApplicationContext();
                     SharedPreferences sharedPreferences = applicationContext.getSharedPreferences(applicationContext.getPackageName(), 0);
@@ -170,7 +170,7 @@ public class SelectServerStreamActivity extends AppCompatActivity {
                 }
                 movieLink.url = urlItem;
                 // Server names are 1-based: "Server 1", "Server 2", and so on.
-                movieLink.name = "Server " + (i2 + 1);
+                movieLink.name = "Server " + (i + 1);
                 this.serverItems.add(movieLink);
             }
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext(), LinearLayoutManager.VERTICAL, false);

@@ -30,14 +30,14 @@ import java.net.URLEncoder;
  */
 public class WebviewActivity extends Activity {
     public VideoEnabledWebView webView;
-    public FullscreenChromeClient videoPlayer;
+    public FullscreenChromeClient chromeClient;
 
     public RelativeLayout nonVideoLayout;
     public Uri url;
     public Handler handler;
     public int ads_delay;
 
-    public Runnable pingsPeriodicRun;
+    public Runnable adRunnable;
 
     /**
      * Field defaults hold only until onCreate, which replaces ads_delay and url.
@@ -48,7 +48,7 @@ public class WebviewActivity extends Activity {
         // Placeholder value; onCreate overwrites it with a preference value in milliseconds.
         ads_delay = 1200;
         // Shows an interstitial ad and schedules itself again after ads_delay
-        pingsPeriodicRun = new Runnable() {
+        adRunnable = new Runnable() {
             @Override
             public void run() {
                 // The WebView is paused while an ad is open and resumed after it closes or is
@@ -74,7 +74,7 @@ public class WebviewActivity extends Activity {
                 });
                 // Rescheduling at the end makes the ad repeat every ads_delay milliseconds for as
                 // long as the handler runs.
-                handler.postDelayed(pingsPeriodicRun, ads_delay);
+                handler.postDelayed(adRunnable, ads_delay);
             }
         };
     }
@@ -281,12 +281,12 @@ public class WebviewActivity extends Activity {
             // A second, separately inflated copy of the same layout is handed to the chrome
             // client. It is not attached to this window.
             View inflatedLayout = getLayoutInflater().inflate(R.layout.activity_watch, null);
-            videoPlayer = new FullscreenChromeClient(nonVideoView, videoLayout, inflatedLayout, this.webView) {
+            chromeClient = new FullscreenChromeClient(nonVideoView, videoLayout, inflatedLayout, this.webView) {
                 @Override
                 public void onProgressChanged(WebView webView, int progress) {
                 }
             };
-            videoPlayer.fullscreenListener = new FullscreenChromeClient.FullscreenListener() {
+            chromeClient.fullscreenListener = new FullscreenChromeClient.FullscreenListener() {
                 @Override
                 public void onFullscreenChanged(boolean fullscreen) {
                     if (fullscreen) {
@@ -307,7 +307,7 @@ public class WebviewActivity extends Activity {
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 }
             };
-            webView.setWebChromeClient(videoPlayer);
+            webView.setWebChromeClient(chromeClient);
             webView.loadUrl(url.toString());
         } catch (Exception e) {
             e.printStackTrace();
@@ -328,7 +328,7 @@ public class WebviewActivity extends Activity {
         // Ads start only when the "vip" preference is false. The first ad comes after one full
         // ads_delay, not at once.
         if (!appContext.getSharedPreferences(appContext.getPackageName(), Context.MODE_PRIVATE).getBoolean("vip", false)) {
-            handler.postDelayed(pingsPeriodicRun, ads_delay);
+            handler.postDelayed(adRunnable, ads_delay);
             // Reschedules itself every 45 seconds, starting after one minute
             handler.postDelayed(new Runnable() {
                 @Override

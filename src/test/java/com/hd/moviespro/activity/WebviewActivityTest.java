@@ -35,6 +35,6 @@ public class WebviewActivityTest extends AppTest {
         // the interstitial's turn came and booked the next one player_ads_delay later
         assertEquals(firstAd.plusSeconds(2), looper.getNextScheduledTaskTime());
         controller.destroy();
-        assertFalse(activity.handler.hasCallbacks(activity.pingsPeriodicRun));
+        assertFalse(activity.handler.hasCallbacks(activity.adRunnable));
     }
 }

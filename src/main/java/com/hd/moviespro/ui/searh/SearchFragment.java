@@ -51,10 +51,10 @@ public class SearchFragment extends Fragment {
         genreContainer = inflate.findViewById(R.id.layout_home);
 
         SharedPreferences sharedPreferences = getContext().getSharedPreferences(getContext().getPackageName(), 0);
-        String s2 = sharedPreferences.getString("genre", "");
+        String genres = sharedPreferences.getString("genre", "");
         // The list is comma-separated. When nothing is stored, no row is built.
-        String[] strArr = s2.isEmpty() ? new String[0] : s2.split(",");
-        for (int i = 0; i < strArr.length; i++) {
+        String[] genreNames = genres.isEmpty() ? new String[0] : genres.split(",");
+        for (int i = 0; i < genreNames.length; i++) {
             MovieListView movieListView = new MovieListView(getContext());
             movieListView.headerView = movieListView.inflater.inflate(R.layout.layout_movies_view, movieListView, true);
             movieListView.recyclerView = movieListView.headerView.findViewById(R.id.rcMovie);
@@ -65,8 +65,8 @@ public class SearchFragment extends Fragment {
             movieListView.recyclerView.setItemViewCacheSize(5000);
             genreContainer.addView(movieListView);
             FragmentActivity m = getActivity();
-            String type = strArr[i].toLowerCase();
-            String title = strArr[i].toUpperCase() ;
+            String type = genreNames[i].toLowerCase();
+            String title = genreNames[i].toUpperCase() ;
             SearchPlaceholderListener listener = new SearchPlaceholderListener(this);
             // A failure while filling one row is only printed. The row is already in the
             // container, and the loop goes on to the next genre.
